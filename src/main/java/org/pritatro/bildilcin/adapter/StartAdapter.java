@@ -1,0 +1,84 @@
+package org.pritatro.bildilcin.adapter;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.StyleSpan;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import io.realm.RealmResults;
+
+import org.pritatro.bildilcin.R;
+import org.pritatro.bildilcin.adapter.viewholders.RealmResultViewAdapter;
+import org.pritatro.bildilcin.model.realms.Word;
+
+public class StartAdapter extends RealmResultViewAdapter<Word, StartAdapter.ViewHolder> {
+
+    private String string;
+
+    public StartAdapter(Context context, RealmResults<Word> realmResults, String string) {
+        super(context, realmResults);
+        this.string = string;
+    }
+
+    @NonNull
+    @Override
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.item_highlight_title, parent, false);
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+        Word word = realmResults.get(position);
+
+        holder.value.setText(highlight(new SpannableString(word.getTitle())));
+    }
+
+    private Spannable highlight(Spannable in) {
+        Spannable spannable = new SpannableString(in);
+
+        // This uses the first occurrence. Only the query is lowercased, so upper-case letters in
+        // the title never match.
+        int aStartIndex = spannable.toString().indexOf(string.toLowerCase());
+
+        if (aStartIndex >= 0) {
+            final int start = Math.min(aStartIndex, in.length());
+            // The end is clamped to the title length so setSpan stays in range. For title "kitap"
+            // and query "ki", the span is 0 to 2.
+            final int length = Math.min(aStartIndex + string.length(), in.length());
+
+            TypedValue a = new TypedValue();
+            context.getTheme().resolveAttribute(R.attr.cardViewTextColor, a, true);
+            // The colour comes from the theme's cardViewTextColor, resolved on every bind.
+            int color = a.data;
+
+            spannable.setSpan(new ForegroundColorSpan(color), start, length,
+                    Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+
+            spannable.setSpan(new StyleSpan(Typeface.BOLD), start, length,
+                    Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        }
+        return spannable;
+    }
+
+    static class ViewHolder extends RecyclerView.ViewHolder {
+        private TextView value;
+
+        ViewHolder(View itemView) {
+            super(itemView);
+            value = itemView.findViewById(R.id.title);
+            // One line with no ellipsis: long titles are cut at the view edge.
+            value.setMaxLines(1);
+            value.setEllipsize(null);
+        }
+    }
+}
