@@ -211,7 +211,8 @@ public class FragmentSingleF extends BaseFragment {
                             FavWord favW = new FavWord();
                             favW.setTitle(wordStr);
                             favW.setDesc(SaveTitleData.titlePrefs().getString("defin", ""));
-                            favW.setVocabulary_id(categoryViewPager.getCurrentItem());
+                            // vocId, as the delete below and every other writer use.
+                            favW.setVocabulary_id(vocId);
                             favW.setLang_from(langFrom);
 
                             realm.copyToRealm(favW);
