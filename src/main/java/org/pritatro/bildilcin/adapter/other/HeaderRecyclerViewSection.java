@@ -510,6 +510,7 @@ public class HeaderRecyclerViewSection extends StatelessSection {
                     @Override
                     public void onFailure(@NonNull Exception e) {
                         Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT ).show();
+                        mainActivity.dismissDialog(0);
                     }
                 }).addOnProgressListener(new OnProgressListener<FileDownloadTask.TaskSnapshot>() {
                     @Override
