@@ -6,13 +6,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -135,7 +133,7 @@ public class FavouritesHistoryJobsTest {
         assertEquals(asList("bal"), titles(list));
         type("");
 
-        tap(list, row(list, "alma"));
+        Host.tap(list, row(list, "alma"));
         assertTrue(top() instanceof FragmentSingleTitle);
         assertEquals("alma", main.getSupportActionBar().getTitle());
         back();
@@ -246,15 +244,5 @@ public class FavouritesHistoryJobsTest {
     private static List<String> sorted(List<String> list) {
         list.sort(null);
         return list;
-    }
-
-    /** A finger's tap on a row: down and up in its middle. */
-    private static void tap(RecyclerView list, View row) {
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        Host.idle();
     }
 }

@@ -9,11 +9,14 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -23,6 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Stream;
 
+import org.pritatro.bildilcin.activity.MainActivity;
+import org.pritatro.bildilcin.model.realms.Vocabulary;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -102,6 +107,25 @@ public final class Host {
         T main = Robolectric.buildActivity(mainClass, next).setup().get();
         idle();
         return main;
+    }
+
+    /** The screen shown in the main screen's content frame. */
+    public static Fragment current(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+    }
+
+    public static Vocabulary vocabulary(int id) {
+        return MyApplication.realm.where(Vocabulary.class).equalTo("id", id).findFirst();
+    }
+
+    /** A finger's tap on a list's row: down and up in its middle. */
+    public static void tap(RecyclerView list, View row) {
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
     }
 
     /** The texts of the visible TextViews below a view, in layout order. */

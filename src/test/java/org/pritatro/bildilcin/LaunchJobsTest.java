@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,7 +70,7 @@ public class LaunchJobsTest {
             tabs.getTabAt(i).select();
             Host.idle();
             assertEquals(names[i], tabs.getTabAt(i).getText());
-            assertEquals(roots[i], current(main).getClass());
+            assertEquals(roots[i], Host.current(main).getClass());
         }
         assertEquals(names[0], main.getSupportActionBar().getTitle());
 
@@ -80,18 +79,14 @@ public class LaunchJobsTest {
         assertEquals(main.getString(R.string.settings), main.getSupportActionBar().getTitle());
         main.findViewById(R.id.lugetlerButton).performClick();
         Host.idle();
-        assertEquals(FragmentSettingsLugetler.class, current(main).getClass());
+        assertEquals(FragmentSettingsLugetler.class, Host.current(main).getClass());
         assertEquals(main.getString(R.string.dictionaries), main.getSupportActionBar().getTitle());
         main.onBackPressed();
         Host.idle();
-        assertEquals(FragmentTabSettings.class, current(main).getClass());
+        assertEquals(FragmentTabSettings.class, Host.current(main).getClass());
         assertEquals(main.getString(R.string.settings), main.getSupportActionBar().getTitle());
         main.onBackPressed();
         Host.idle();
         assertTrue(main.isFinishing());
-    }
-
-    private static Fragment current(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.contentFrame);
     }
 }

@@ -71,14 +71,14 @@ public class OnlineJobsTest {
         RecyclerView list = openManagement(main);
         List<String> rows = Host.texts(list);
         assertEquals(main.getString(R.string.installed), rows.get(0));
-        assertTrue(rows.contains(vocabulary(4).getTitle_ru()));
+        assertTrue(rows.contains(Host.vocabulary(4).getTitle_ru()));
         View ready = row(list, null);
         assertTrue(Host.texts(list).contains(main.getString(R.string.readyToInstall)));
         ready.findViewById(R.id.dictionariesInfoButton).performClick();
         assertEquals(SingleDictActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         ready.findViewById(R.id.dictionariesDownload).performClick();
         Intent restart = Host.waitForNextActivity(main);
-        assertEquals("1", vocabulary(5).getVersion());
+        assertEquals("1", Host.vocabulary(5).getVersion());
         MainActivity again = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
         for (int i = 0; i < 2; i++) {
             again.findViewById(R.id.searchLangChange).performClick();
@@ -96,7 +96,7 @@ public class OnlineJobsTest {
         MainActivity main = Host.launch(MainActivity.class);
         RecyclerView list = openManagement(main);
         for (int id = 1; id <= 4; id++) {
-            View row = row(list, vocabulary(id).getTitle_ru());
+            View row = row(list, Host.vocabulary(id).getTitle_ru());
             assertEquals(id == 2, row.findViewById(R.id.dictionariesUpdate).isShown());
             assertEquals(id == 2, row.findViewById(R.id.dictionariesDelete).isShown());
             assertFalse(row.findViewById(R.id.dictionariesDownload).isShown());
@@ -105,9 +105,9 @@ public class OnlineJobsTest {
         assertTrue(ready.findViewById(R.id.dictionariesDownload).isShown());
         assertFalse(ready.findViewById(R.id.dictionariesUpdate).isShown());
         assertFalse(ready.findViewById(R.id.dictionariesDelete).isShown());
-        row(list, vocabulary(2).getTitle_ru()).findViewById(R.id.dictionariesUpdate).performClick();
+        row(list, Host.vocabulary(2).getTitle_ru()).findViewById(R.id.dictionariesUpdate).performClick();
         Host.waitForNextActivity(main);
-        assertEquals("2", vocabulary(2).getVersion());
+        assertEquals("2", Host.vocabulary(2).getVersion());
         assertEquals(1, MyApplication.realm.where(Word.class).equalTo("title", "bulud").findAll().size());
     }
 
@@ -117,7 +117,7 @@ public class OnlineJobsTest {
         Host.prepare(true);
         MainActivity main = Host.launch(MainActivity.class);
         MyApplication.realm.beginTransaction();
-        vocabulary(2).setVersion("9");
+        Host.vocabulary(2).setVersion("9");
         MyApplication.realm.commitTransaction();
         RecyclerView list = openManagement(main);
         for (String online : new String[]{"10", "9.0", "8.5"}) {
@@ -127,7 +127,7 @@ public class OnlineJobsTest {
             management(main).onRefresh();
             Host.idle();
             assertEquals(online, online.equals("10"),
-                    row(list, vocabulary(2).getTitle_ru()).findViewById(R.id.dictionariesUpdate).isShown());
+                    row(list, Host.vocabulary(2).getTitle_ru()).findViewById(R.id.dictionariesUpdate).isShown());
         }
     }
 
@@ -136,16 +136,16 @@ public class OnlineJobsTest {
         Host.prepare(true);
         MainActivity main = Host.launch(MainActivity.class);
         RecyclerView list = openManagement(main);
-        View delete = row(list, vocabulary(2).getTitle_ru()).findViewById(R.id.dictionariesDelete);
+        View delete = row(list, Host.vocabulary(2).getTitle_ru()).findViewById(R.id.dictionariesDelete);
         delete.performClick();
         assertTrue(dialogTexts().contains(main.getString(R.string.dict_remove_alert)));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Host.idle();
-        assertEquals(2, vocabulary(2).getId());
+        assertEquals(2, Host.vocabulary(2).getId());
         delete.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.waitForNextActivity(main);
-        assertNull(vocabulary(2));
+        assertNull(Host.vocabulary(2));
         assertEquals(3, MyApplication.realm.where(Vocabulary.class).findAll().size());
     }
 
@@ -159,7 +159,7 @@ public class OnlineJobsTest {
         row(list, null).findViewById(R.id.dictionariesDownload).performClick();
         assertEquals("[" + main.getString(R.string.noConnection) + ", " + main.getString(R.string.OK) + "]", dialogTexts().toString());
         ShadowDialog.getLatestDialog().dismiss();
-        row(list, vocabulary(2).getTitle_ru()).findViewById(R.id.dictionariesUpdate).performClick();
+        row(list, Host.vocabulary(2).getTitle_ru()).findViewById(R.id.dictionariesUpdate).performClick();
         assertTrue(dialogTexts().contains(main.getString(R.string.noConnection)));
         assertNull(main.mProgressDialog);
         Host.setOnline(true);
@@ -168,9 +168,9 @@ public class OnlineJobsTest {
         Host.idle();
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("en_idioms-android.zip"));
         assertFalse("the progress closes", main.mProgressDialog.isShowing());
-        assertNull(vocabulary(5));
+        assertNull(Host.vocabulary(5));
         assertNull(shadowOf(main).getNextStartedActivity());
-        assertEquals("1", vocabulary(2).getVersion());
+        assertEquals("1", Host.vocabulary(2).getVersion());
     }
 
     /** A zip entry named "../x" is not written outside the unpacking folder; the rest installs. */
@@ -186,7 +186,7 @@ public class OnlineJobsTest {
         MainActivity main = Host.launch(MainActivity.class);
         row(openManagement(main), null).findViewById(R.id.dictionariesDownload).performClick();
         Host.waitForNextActivity(main);
-        assertEquals(5, vocabulary(5).getId());
+        assertEquals(5, Host.vocabulary(5).getId());
         assertFalse(new File(main.getExternalFilesDir(null), "outside.txt").exists());
     }
 
@@ -198,14 +198,14 @@ public class OnlineJobsTest {
         card.clipboard.setPrimaryClip(ClipData.newPlainText(null, "meyvə növü"));
         shadowOf(main).clickMenuItem(R.id.actionReport);
         Host.idle();
-        View form = shown(main).getView();
-        assertEquals("[" + vocabulary(1).getTitle_ru() + ", alma, meyvə növü]", "[" + text(form, R.id.reportDictionary)
+        View form = Host.current(main).getView();
+        assertEquals("[" + Host.vocabulary(1).getTitle_ru() + ", alma, meyvə növü]", "[" + text(form, R.id.reportDictionary)
                 + ", " + text(form, R.id.reportWord) + ", " + text(form, R.id.reportError) + "]");
         ((EditText) form.findViewById(R.id.reportComment)).setText("yazı səhvi");
         form.findViewById(R.id.sendButton).performClick();
         assertTrue(dialogTexts().contains(main.getString(R.string.thanksReport)));
         Host.idle();
-        assertTrue(shown(main) instanceof FragmentSingleTitle);
+        assertTrue(Host.current(main) instanceof FragmentSingleTitle);
         JsonObject reports = serverDatabase().getAsJsonObject("reports");
         assertEquals(1, reports.size());
         JsonObject report = reports.entrySet().iterator().next().getValue().getAsJsonObject();
@@ -222,14 +222,14 @@ public class OnlineJobsTest {
         shadowOf(main).clickMenuItem(R.id.actionReport);
         Host.idle();
         assertTrue(dialogTexts().contains(main.getString(R.string.emptySelect)));
-        assertTrue(shown(main) instanceof FragmentSingleTitle);
+        assertTrue(Host.current(main) instanceof FragmentSingleTitle);
         card.clipboard.setPrimaryClip(ClipData.newPlainText(null, "meyvə"));
         shadowOf(main).clickMenuItem(R.id.actionReport);
         Host.idle();
-        assertTrue(shown(main) instanceof FragmentReport);
-        shown(main).getView().findViewById(R.id.cancelButton).performClick();
+        assertTrue(Host.current(main) instanceof FragmentReport);
+        Host.current(main).getView().findViewById(R.id.cancelButton).performClick();
         Host.idle();
-        assertTrue(shown(main) instanceof FragmentSingleTitle);
+        assertTrue(Host.current(main) instanceof FragmentSingleTitle);
         assertNull(serverDatabase().get("reports"));
     }
 
@@ -265,7 +265,7 @@ public class OnlineJobsTest {
     }
 
     private static FragmentLugetlerEmeliyatlar management(MainActivity main) {
-        for (Fragment f : shown(main).getChildFragmentManager().getFragments()) {
+        for (Fragment f : Host.current(main).getChildFragmentManager().getFragments()) {
             if (f instanceof FragmentLugetlerEmeliyatlar) return (FragmentLugetlerEmeliyatlar) f;
         }
         throw new AssertionError("no management page");
@@ -291,11 +291,7 @@ public class OnlineJobsTest {
         Host.idle();
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Host.idle();
-        return (FragmentSingleTitle) shown(main);
-    }
-
-    private static Fragment shown(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+        return (FragmentSingleTitle) Host.current(main);
     }
 
     private static String text(View parent, int id) {
@@ -304,10 +300,6 @@ public class OnlineJobsTest {
 
     private static List<String> dialogTexts() {
         return Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-    }
-
-    private static Vocabulary vocabulary(int id) {
-        return MyApplication.realm.where(Vocabulary.class).equalTo("id", id).findFirst();
     }
 
     private static Path server(String name) {

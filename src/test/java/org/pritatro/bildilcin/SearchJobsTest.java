@@ -6,15 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Typeface;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
@@ -66,7 +63,7 @@ public class SearchJobsTest {
         RecyclerView glossary = main.findViewById(R.id.titlesRecycler);
         assertEquals(AZ_GLOSSARY, allRows(glossary, R.id.title));
         tap(glossary, 3);
-        assertEquals(FragmentSingleTitle.class, current(main).getClass());
+        assertEquals(FragmentSingleTitle.class, Host.current(main).getClass());
         assertEquals("çay", main.getSupportActionBar().getTitle());
     }
 
@@ -84,7 +81,7 @@ public class SearchJobsTest {
         assertEquals(Arrays.asList("alm[a]"), marked(main.findViewById(R.id.endRecycler), R.id.title));
 
         tap(main.findViewById(R.id.startRecycler), 1);
-        assertEquals(FragmentSingleTitle.class, current(main).getClass());
+        assertEquals(FragmentSingleTitle.class, Host.current(main).getClass());
         assertEquals("alma", main.getSupportActionBar().getTitle());
 
         main.onBackPressed();
@@ -103,12 +100,12 @@ public class SearchJobsTest {
             type(main, text);
             box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
             Host.idle();
-            assertEquals(text, FragmentTabSearch.class, current(main).getClass());
+            assertEquals(text, FragmentTabSearch.class, Host.current(main).getClass());
         }
         type(main, "kitab");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Host.idle();
-        assertEquals(FragmentSingleTitle.class, current(main).getClass());
+        assertEquals(FragmentSingleTitle.class, Host.current(main).getClass());
         assertEquals("kitab", main.getSupportActionBar().getTitle());
     }
 
@@ -137,7 +134,7 @@ public class SearchJobsTest {
         assertEquals(View.VISIBLE, page(defs, 1).findViewById(R.id.emptyTextView).getVisibility());
 
         tap(first, 2);
-        assertEquals(FragmentSingleTitle.class, current(main).getClass());
+        assertEquals(FragmentSingleTitle.class, Host.current(main).getClass());
         ViewPager card = main.findViewById(R.id.categoryViewPager);
         assertEquals(1, card.getAdapter().getCount());
         String html = shadowOf((WebView) page(card, 0).findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
@@ -236,10 +233,6 @@ public class SearchJobsTest {
         Host.idle();
     }
 
-    private static Fragment current(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.contentFrame);
-    }
-
     private static View page(ViewPager pager, int position) {
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
     }
@@ -256,13 +249,7 @@ public class SearchJobsTest {
     private static void tap(RecyclerView list, int position) {
         list.scrollToPosition(position);
         Host.idle();
-        View row = list.getLayoutManager().findViewByPosition(position);
-        float x = (row.getLeft() + row.getRight()) / 2f;
-        float y = (row.getTop() + row.getBottom()) / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        Host.idle();
+        Host.tap(list, list.getLayoutManager().findViewByPosition(position));
     }
 
     /** The texts of a list's rows, all of them, scrolling through it. */

@@ -60,24 +60,24 @@ public class SettingsJobsTest {
         assertEquals(asList("Толковый словарь английского языка"), titles(R.id.enRecyclerView));
 
         toggle(R.id.azRecyclerView, 1);
-        assertEquals(0, vocabulary(2).getEnabled());
-        for (Word word : vocabulary(2).getWords()) {
+        assertEquals(0, Host.vocabulary(2).getEnabled());
+        for (Word word : Host.vocabulary(2).getWords()) {
             assertEquals(0, word.getEnabled());
         }
         assertFalse(switchAt(R.id.azRecyclerView, 1).isChecked());
 
         toggle(R.id.azRecyclerView, 0);
         assertEquals(main.getString(R.string.cantDelete), message());
-        assertEquals(1, vocabulary(1).getEnabled());
+        assertEquals(1, Host.vocabulary(1).getEnabled());
         assertTrue(switchAt(R.id.azRecyclerView, 0).isChecked());
 
         toggle(R.id.azRecyclerView, 1);
-        assertEquals(1, vocabulary(2).getEnabled());
-        assertEquals(1, vocabulary(2).getWords().get(0).getEnabled());
+        assertEquals(1, Host.vocabulary(2).getEnabled());
+        assertEquals(1, Host.vocabulary(2).getWords().get(0).getEnabled());
 
         move(0, 1);
-        assertEquals(0, vocabulary(2).getDisplay_order());
-        assertEquals(1, vocabulary(1).getDisplay_order());
+        assertEquals(0, Host.vocabulary(2).getDisplay_order());
+        assertEquals(1, Host.vocabulary(1).getDisplay_order());
         main.onBackPressed();
         Host.idle();
         main.findViewById(R.id.lugetlerButton).performClick();
@@ -109,7 +109,7 @@ public class SettingsJobsTest {
             ShadowDialog.reset();
             toggle(lists[i], 0);
             assertEquals(main.getString(R.string.cantDelete), message());
-            assertEquals(1, vocabulary(3 + i).getEnabled());
+            assertEquals(1, Host.vocabulary(3 + i).getEnabled());
             assertTrue(switchAt(lists[i], 0).isChecked());
         }
     }
@@ -267,14 +267,10 @@ public class SettingsJobsTest {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
-    private static Vocabulary vocabulary(int id) {
-        return MyApplication.realm.where(Vocabulary.class).equalTo("id", id).findFirst();
-    }
-
     private static RealmList<Vocabulary> vocabularies(int... ids) {
         RealmList<Vocabulary> list = new RealmList<>();
         for (int id : ids) {
-            list.add(vocabulary(id));
+            list.add(Host.vocabulary(id));
         }
         return list;
     }
