@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -22,6 +23,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pritatro.bildilcin.activity.MainActivity;
+import org.pritatro.bildilcin.configs.SaveReport;
 import org.pritatro.bildilcin.fragments.singles.FragmentSingleF;
 import org.pritatro.bildilcin.fragments.singles.FragmentSingleTitle;
 import org.pritatro.bildilcin.model.realms.favs.FavWord;
@@ -57,6 +59,10 @@ public class FavouritesHistoryJobsTest {
         Host.idle();
         assertTrue(top() instanceof FragmentSingleF);
         assertEquals("alma", main.getSupportActionBar().getTitle());
+        // alma was bookmarked from dictionary 1, the card's first page; the report names it too.
+        ViewPager pages = main.findViewById(R.id.categoryViewPager);
+        assertEquals(Host.vocabulary(1).getShort_title_ru(), pages.getAdapter().getPageTitle(pages.getCurrentItem()));
+        assertEquals(Host.vocabulary(1).getTitle_ru(), SaveReport.reportPrefs().getString("dictName", ""));
         menu(R.id.actionBookmark);
         assertEquals(asList("bal"), favTitles());
         menu(R.id.actionBookmark);
@@ -126,23 +132,33 @@ public class FavouritesHistoryJobsTest {
         back();
         open("bal");
         back();
+        main.findViewById(R.id.searchLangChange).performClick();
+        Host.idle();
+        open("книга");
+        back();
         tab(2);
         RecyclerView list = main.findViewById(R.id.hisRecycler);
-        assertEquals(asList("alma", "bal"), sorted(titles(list)));
+        assertEquals(asList("alma", "bal", "книга"), sorted(titles(list)));
         type("B");
         assertEquals(asList("bal"), titles(list));
         type("");
 
-        Host.tap(list, row(list, "alma"));
+        // A word of another language than the search language opens in its own.
+        for (int i = 0; i < 2; i++) {
+            main.findViewById(R.id.searchLangChange).performClick();
+            Host.idle();
+        }
+        list = main.findViewById(R.id.hisRecycler);
+        Host.tap(list, row(list, "книга"));
         assertTrue(top() instanceof FragmentSingleTitle);
-        assertEquals("alma", main.getSupportActionBar().getTitle());
+        assertEquals("книга", main.getSupportActionBar().getTitle());
         back();
-        assertEquals(asList("alma", "bal"), sorted(titles(main.findViewById(R.id.hisRecycler))));
+        assertEquals(asList("alma", "bal", "книга"), sorted(titles(main.findViewById(R.id.hisRecycler))));
 
         menu(R.id.actionDeleteAll);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals(3, MyApplication.realm.where(HisWord.class).findAll().size());
+        assertEquals(4, MyApplication.realm.where(HisWord.class).findAll().size());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.idle();
         assertEquals(0, MyApplication.realm.where(HisWord.class).findAll().size());

@@ -54,6 +54,7 @@ public class LaunchJobsTest {
         splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         next = Host.waitForNextActivity(splash);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue("Back on the main screen does not return to the splash", splash.isFinishing());
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(1, MyApplication.realm.where(FavWord.class).equalTo("title", "bal").findAll().size());
     }

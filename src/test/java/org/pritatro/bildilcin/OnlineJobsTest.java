@@ -74,6 +74,8 @@ public class OnlineJobsTest {
         assertTrue(rows.contains(Host.vocabulary(4).getTitle_ru()));
         View ready = row(list, null);
         assertTrue(Host.texts(list).contains(main.getString(R.string.readyToInstall)));
+        assertEquals(serverDatabase().getAsJsonObject("vocabularies").getAsJsonObject("5").get("title_ru").getAsString(),
+                text(ready, R.id.dictionaryTitle));
         ready.findViewById(R.id.dictionariesInfoButton).performClick();
         assertEquals(SingleDictActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         ready.findViewById(R.id.dictionariesDownload).performClick();

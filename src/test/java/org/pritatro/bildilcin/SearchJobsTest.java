@@ -38,6 +38,7 @@ import org.pritatro.bildilcin.model.realms.favs.FavWord;
 import org.pritatro.bildilcin.model.realms.hist.HisWord;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** J3 to J8: the search tab's lists, the word card and the search language, and their rules. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +68,9 @@ public class SearchJobsTest {
         assertEquals("çay", main.getSupportActionBar().getTitle());
     }
 
+    /** Real text measuring, so a sub-tab label too long for its tab on a 360dp phone shows. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void typingShowsStartsContainsEndsHighlightedTapOpensCardEmptyingReturns() throws Exception {
         MainActivity main = start();
         type(main, "A");
@@ -75,6 +78,10 @@ public class SearchJobsTest {
         assertTrue(subTabs.isShown());
         assertEquals(Arrays.asList(main.getString(R.string.starts), main.getString(R.string.contains),
                 main.getString(R.string.ends)), tabTexts(subTabs));
+        for (int i = 0; i < subTabs.getTabCount(); i++) {
+            TextView label = (TextView) subTabs.getTabAt(i).getCustomView();
+            assertEquals(label.getText() + " fits on its one line", 1, label.getLayout().getLineCount());
+        }
         assertFalse(main.findViewById(R.id.titlesRecycler).isShown());
         assertEquals(Arrays.asList("[a]ğac", "[a]lma"), marked(main.findViewById(R.id.startRecycler), R.id.title));
         assertEquals(Arrays.asList("b[a]l", "ç[a]y", "kit[a]b"), marked(main.findViewById(R.id.middleRecycler), R.id.title));
@@ -216,11 +223,11 @@ public class SearchJobsTest {
         assertEquals(Arrays.asList("Толковый"), tabTexts(main.findViewById(R.id.categoryTabs)));
     }
 
-    /** exponentSize raises the digits after '^' until a non-digit ('0' is not raised) and drops the last character. */
+    /** exponentSize raises the digits after '^' until a non-digit ('0' is not raised) and keeps every character. */
     @Test
     public void exponentSizeRaisesDigitsAfterCaret() {
-        assertEquals("m¹² x0 y²", DefinitionAdapter.exponentSize("m^12 x^0 y^2."));
-        assertEquals("", DefinitionAdapter.exponentSize("a"));
+        assertEquals("m¹² x0 y².", DefinitionAdapter.exponentSize("m^12 x^0 y^2."));
+        assertEquals("m²", DefinitionAdapter.exponentSize("m^2"));
     }
 
     private static MainActivity start() throws Exception {

@@ -108,6 +108,7 @@ public class SplashActivity extends Activity {
                                 new Decompress().execute();
                             } else {
                                 startActivity(new Intent(SplashActivity.this, MainActivity.class));
+                                finish();
                                 overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
                             }
                         }

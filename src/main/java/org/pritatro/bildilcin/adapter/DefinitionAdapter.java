@@ -53,7 +53,6 @@ public class DefinitionAdapter extends RealmResultViewAdapter<Word, DefinitionAd
 
     /**
      * Replaces digits that follow a '^' marker with their superscript forms.
-     * The last character of the input is not copied.
      */
     public static String exponentSize(String string) {
         String newStr = "";
@@ -73,8 +72,7 @@ public class DefinitionAdapter extends RealmResultViewAdapter<Word, DefinitionAd
         // character not in the map clears it and is copied as is; '0' is not in the map. The '^'
         // itself is never copied.
         boolean target = false;
-        // The bound stops before the last character. Empty and one-character inputs return "".
-        for (int i = 0; i <= string.length() - 2; i++) {
+        for (int i = 0; i <= string.length() - 1; i++) {
             if (string.charAt(i) == '^') {
                 target = true;
             } else {

@@ -103,10 +103,9 @@ public class FragmentTabHistory extends BaseFragment implements MainActivity.Fav
                 HisWord model = wordsList.get(pos);
 
                 if (model != null) {
-                    // The language falls back to "az" when none is saved, the same default
-                    // parseVocabulary uses.
+                    // The card opens in the language the word was viewed in.
                     saveTitleData.saveTitle(model.getTitle(), 1, model.getVocabulary_id(), model.getTitle(), model.getDesc(),
-                            SaveLangData.langPrefs().getString("langData", "az"), model.getDesc());
+                            model.getLang_from(), model.getDesc());
 
                     if (mFragmentNavigation != null) {
                         mFragmentNavigation.pushFragment(new FragmentSingleTitle(false));

@@ -164,7 +164,7 @@ public class FragmentLugetlerEmeliyatlar extends BaseFragment implements ValueEv
         for (DataSnapshot dataSnapshot : snapshot.getChildren()) {
             ModelDicts vocabulary = dataSnapshot.getValue(ModelDicts.class);
             if (vocabulary != null) {
-                firebaseList.add(new ModelDicts(vocabulary.getVersion(), vocabulary.getFilesize_bytes(), vocabulary.getFilesize_bytes_android(), vocabulary.getRemoveable(), vocabulary.getShort_title_ru(), vocabulary.getTitle_en(), vocabulary.getTitle_az(), vocabulary.getId(), vocabulary.getFilename(), vocabulary.getDesc_ru(), vocabulary.getDesc_en(), vocabulary.getDesc_az(), vocabulary.getCover_url(), 2, "firebase",0, vocabulary.getSub_title_ru(), vocabulary.getSub_title_en(), vocabulary.getSub_title_az()));
+                firebaseList.add(new ModelDicts(vocabulary.getVersion(), vocabulary.getFilesize_bytes(), vocabulary.getFilesize_bytes_android(), vocabulary.getRemoveable(), vocabulary.getTitle_ru(), vocabulary.getTitle_en(), vocabulary.getTitle_az(), vocabulary.getId(), vocabulary.getFilename(), vocabulary.getDesc_ru(), vocabulary.getDesc_en(), vocabulary.getDesc_az(), vocabulary.getCover_url(), 2, "firebase",0, vocabulary.getSub_title_ru(), vocabulary.getSub_title_en(), vocabulary.getSub_title_az()));
 
             }
         }

@@ -75,8 +75,9 @@ public class FragmentSingleF extends BaseFragment {
     }
 
     /**
-     * favDictId is the page position opened first. The system recreates fragments through the
-     * no-argument constructor, so after recreation it is back to 0.
+     * favDictId is the id of the dictionary whose page is opened first; without a page for it the
+     * first page opens. The system recreates fragments through the no-argument constructor, so
+     * after recreation it is back to 0.
      */
     @SuppressLint("ValidFragment")
     public FragmentSingleF(int favDictId) {
@@ -141,6 +142,7 @@ public class FragmentSingleF extends BaseFragment {
                 hisW.setTitle(wordStr);
                 hisW.setDesc(SaveTitleData.titlePrefs().getString("defin", ""));
                 hisW.setVocabulary_id(vocId);
+                hisW.setLang_from(langFrom);
                 // The date is stored as Date.toString() text, not as a timestamp.
                 hisW.setDate(new Date().toString());
 
@@ -327,30 +329,37 @@ public class FragmentSingleF extends BaseFragment {
         viewPager.setOffscreenPageLimit(finalResults.size());
         defAdapter.notifyDataSetChanged();
 
-        // Any other language falls back to the az title.
-        switch (LocaleHelper.getLanguage(getActivity())) {
-            case "az": {
-                dictName = finalResults.get(0).getTitle_az();
-                break;
-            }
-            case "en": {
-                dictName = finalResults.get(0).getTitle_en();
-                break;
-            }
-            case "ru": {
-                dictName = finalResults.get(0).getTitle_ru();
-                break;
-            }
-            default: {
-                dictName = finalResults.get(0).getTitle_az();
+        int favPage = 0;
+        for (int k = 0; k < finalResults.size(); k++) {
+            if (finalResults.get(k).getId() == favDictId) {
+                favPage = k;
             }
         }
 
-        dictId = finalResults.get(0).getId();
+        // Any other language falls back to the az title.
+        switch (LocaleHelper.getLanguage(getActivity())) {
+            case "az": {
+                dictName = finalResults.get(favPage).getTitle_az();
+                break;
+            }
+            case "en": {
+                dictName = finalResults.get(favPage).getTitle_en();
+                break;
+            }
+            case "ru": {
+                dictName = finalResults.get(favPage).getTitle_ru();
+                break;
+            }
+            default: {
+                dictName = finalResults.get(favPage).getTitle_az();
+            }
+        }
+
+        dictId = finalResults.get(favPage).getId();
 
         // The page listener is added below, so this jump triggers no save. The call after it
-        // records the first vocabulary.
-        viewPager.setCurrentItem(favDictId);
+        // records the vocabulary of the page shown.
+        viewPager.setCurrentItem(favPage);
         saveReport.saveReportingDict(dictId, dictName);
 
         // On each page change the report target follows the shown vocabulary, looked up by

@@ -151,6 +151,7 @@ public class FragmentSingleTitle extends BaseFragment {
                 hisWord.setTitle(wordTitleStr);
                 hisWord.setDesc(wordDescStr2);
                 hisWord.setVocabulary_id(vocId);
+                hisWord.setLang_from(langFrom);
                 hisWord.setDate(new Date().toString());
                 realm.copyToRealm(hisWord);
             }
