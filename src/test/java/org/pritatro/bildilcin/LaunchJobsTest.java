@@ -1,12 +1,21 @@
 package org.pritatro.bildilcin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,11 +29,13 @@ import org.pritatro.bildilcin.fragments.settings_fragments.FragmentSettingsLuget
 import org.pritatro.bildilcin.model.realms.Vocabulary;
 import org.pritatro.bildilcin.model.realms.Word;
 import org.pritatro.bildilcin.model.realms.favs.FavWord;
+import org.pritatro.bildilcin.utils.Decompress;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J1 (launch and first-run install) and J2 (bottom navigation). */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +68,72 @@ public class LaunchJobsTest {
         assertTrue("Back on the main screen does not return to the splash", splash.isFinishing());
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(1, MyApplication.realm.where(FavWord.class).equalTo("title", "bal").findAll().size());
+    }
+
+    /**
+     * A failed unpacking or copy shows its message and ends the splash with the app's database
+     * open; a file left by an interrupted run is replaced, not copied.
+     */
+    @Test
+    public void firstRunFailuresAreShownAndLeftFilesAreNotCopied() throws Exception {
+        Host.prepare(true);
+        File zipData = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "zipData");
+        // A file where the unpacking folder belongs: writing the database fails.
+        assertTrue(zipData.createNewFile());
+        SplashActivity splash = runSplash();
+        assertTrue(splash.isFinishing());
+        assertNotNull(ShadowToast.getTextOfLatestToast());
+        assertFalse(MyApplication.realm.isClosed());
+        assertEquals(0, MyApplication.realm.where(Vocabulary.class).findAll().size());
+
+        // A folder where the unpacked database belongs: the copy fails.
+        assertTrue(zipData.delete());
+        assertTrue(new File(zipData, "default.realm/x").mkdirs());
+        ShadowToast.reset();
+        splash = runSplash();
+        assertTrue(splash.isFinishing());
+        assertNotNull(ShadowToast.getTextOfLatestToast());
+        assertFalse(MyApplication.realm.isClosed());
+        assertEquals(0, MyApplication.realm.where(Vocabulary.class).findAll().size());
+
+        // Half a database, as an interrupted run leaves it.
+        assertTrue(new File(zipData, "default.realm/x").delete());
+        assertTrue(new File(zipData, "default.realm").delete());
+        byte[] realm = Files.readAllBytes(Paths.get("src/main/zips-src/default.realm"));
+        Files.write(new File(zipData, "default.realm").toPath(), Arrays.copyOf(realm, realm.length / 2));
+        splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(), Host.waitForNextActivity(splash).getComponent().getClassName());
+        assertEquals(4, MyApplication.realm.where(Vocabulary.class).findAll().size());
+    }
+
+    /** Decompress unpacks into the given folder (the files folder by default); only success opens the main screen. */
+    @Test
+    public void decompressUnpacksIntoItsFolderAndOpensMainOnlyOnSuccess() throws Exception {
+        Host.prepare(true);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Decompress.unzipFromAssets(activity, "zips/default.zip", null);
+        assertEquals(MainActivity.class.getName(), Host.waitForNextActivity(activity).getComponent().getClassName());
+        assertTrue(new File(activity.getFilesDir(), "default.realm").isFile());
+
+        // A download cut off halfway.
+        byte[] zip = Files.readAllBytes(Paths.get("src/main/assets/zips/default.zip"));
+        File cut = new File(activity.getCacheDir(), "cut.zip");
+        Files.write(cut.toPath(), Arrays.copyOf(zip, zip.length / 2));
+        Decompress.unzip(cut.getPath(), activity.getCacheDir() + "/out/", activity);
+        for (int i = 0; i < 20; i++) {
+            Host.idle();
+        }
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNotNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Runs a splash until it ends or starts the main screen. */
+    private static SplashActivity runSplash() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        for (int i = 0; i < 100 && !splash.isFinishing(); i++) {
+            Host.idle();
+        }
+        return splash;
     }
 
     @Test

@@ -215,10 +215,11 @@ public class SplashActivity extends Activity {
             super.onPreExecute();
             showDialog(DIALOG_DOWNLOAD_PROGRESS);
             loaderView.setVisibility(View.VISIBLE);
-            // Extracts into app-specific external storage. The folder is created before the zip
-            // asset is opened.
+            // Extracts into app-specific external storage. The folder is created, and emptied of
+            // files an interrupted earlier run left, before the zip asset is opened.
             destination = getExternalFilesDir(null) + "/zipData/";
             dirChecker(destination, "");
+            deleteFolder(destination);
             try {
                 if (destination == null || destination.length() == 0) {
                     destination = getFilesDir().getAbsolutePath();
@@ -239,18 +240,19 @@ public class SplashActivity extends Activity {
                 long totalSizeEntry = 0;
                 while ((zipEntry = zipInputStream.getNextEntry()) != null) {
                     // Directory entries only create folders. File entries already on disk are
-                    // skipped, so a rerun keeps files from an earlier run.
+                    // skipped.
                     if (zipEntry.isDirectory()) {
                         dirChecker(destination, zipEntry.getName());
                     } else {
                         File file = new File(destination + zipEntry.getName());
                         if (!file.exists()) {
                             Log.v(TAG, ("Unzipping " + zipEntry.getName()));
+                            totalSizeEntry = 0;
                             FileOutputStream fileOutputStream = new FileOutputStream(destination + zipEntry.getName());
 
                             while ((size = zipInputStream.read(buffer)) != -1) {
-                                // totalSizeEntry accumulates across all entries, so the figure is
-                                // bytes read so far over the current entry's size.
+                                // totalSizeEntry starts at 0 for each entry, so the figure is bytes
+                                // read so far of the current entry over its size.
                                 totalSizeEntry += size;
                                 long totalSize = zipEntry.getSize();
                                 if (totalSize < 0) {
@@ -271,9 +273,14 @@ public class SplashActivity extends Activity {
                 }
                 zipInputStream.close();
                 is.close();
-            } catch (Exception e) {
-                // Any failure shows the exception message and ends the activity.
-                Toast.makeText(SplashActivity.this, e.getMessage(), Toast.LENGTH_LONG).show();
+            } catch (final Exception e) {
+                // Any failure shows the exception message, on the UI thread, and ends the activity.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(SplashActivity.this, e.getMessage(), Toast.LENGTH_LONG).show();
+                    }
+                });
                 finish();
                 return null;
             }
@@ -283,6 +290,10 @@ public class SplashActivity extends Activity {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            // A failed unpacking has already ended the activity: nothing is copied.
+            if (isFinishing()) {
+                return;
+            }
             // The same dialog is reused for the copy stage, starting from 0.
             mProgressDialog.setProgress(0);
             mProgressDialog.setMessage("Baza yaradılır...");
@@ -310,6 +321,10 @@ public class SplashActivity extends Activity {
                 dismissDialog(DIALOG_DOWNLOAD_PROGRESS);
             } catch (IOException e) {
                 e.printStackTrace();
+                // The app's Realm is opened again, and the failure is shown and ends the activity.
+                MyApplication.realm = Realm.getDefaultInstance();
+                Toast.makeText(SplashActivity.this, e.getMessage(), Toast.LENGTH_LONG).show();
+                finish();
             }
         }
     }

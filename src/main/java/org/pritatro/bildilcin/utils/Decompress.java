@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.util.Log;
+import android.widget.Toast;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
@@ -39,7 +40,7 @@ public class Decompress {
     public static void unzipFromAssets(Context cont , String zipFile, String location) {
         try {
             if (location == null || location.length() == 0) {
-                location = cont.getFilesDir().getAbsolutePath();
+                location = cont.getFilesDir().getAbsolutePath() + File.separator;
             }
 
             InputStream stream = cont.getAssets().open(zipFile);
@@ -125,12 +126,13 @@ public class Decompress {
                             .directory(new File(getRealmPath(context)))
                             .name("default.realm").build();
                     Realm.setDefaultConfiguration(config);
-                    Realm.getInstance(config);
+                    Realm.getInstance(config).close();
                     zin.close();
                 } catch (Exception e) {
-                    // Any failure stops extraction and skips the Realm setup, yet onPostExecute
-                    // still starts MainActivity.
+                    // Any failure stops extraction and skips the Realm setup; its message goes to
+                    // onPostExecute, which then does not start MainActivity.
                     Log.e(TAG, "unzip", e);
+                    return String.valueOf(e.getMessage());
                 }
 
                 return null;
@@ -140,7 +142,11 @@ public class Decompress {
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
 
-                // Runs on the UI thread after doInBackground, whether extraction succeeded or not.
+                // Runs on the UI thread after doInBackground; a failed extraction is shown instead.
+                if (s != null) {
+                    Toast.makeText(context, s, Toast.LENGTH_LONG).show();
+                    return;
+                }
                 context.startActivity(new Intent(context, MainActivity.class));
                 ((Activity) context).overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
             }
