@@ -44,4 +44,9 @@ public class DatabaseReference {
         database.listen(path, listener);
         return listener;
     }
+
+    /** Stops the calls to listener on this path, as Query.removeEventListener does. */
+    public void removeEventListener(ValueEventListener listener) {
+        database.unlisten(path, listener);
+    }
 }

@@ -115,6 +115,15 @@ public class FirebaseDatabase {
         deliver(path, listener);
     }
 
+    synchronized void unlisten(List<String> path, ValueEventListener listener) {
+        for (int i = paths.size() - 1; i >= 0; i--) {
+            if (paths.get(i).equals(path) && listeners.get(i) == listener) {
+                paths.remove(i);
+                listeners.remove(i);
+            }
+        }
+    }
+
     private void deliver(final List<String> path, final ValueEventListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

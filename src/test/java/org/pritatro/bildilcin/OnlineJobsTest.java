@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -23,6 +24,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -32,6 +34,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -78,6 +81,8 @@ public class OnlineJobsTest {
                 text(ready, R.id.dictionaryTitle));
         ready.findViewById(R.id.dictionariesInfoButton).performClick();
         assertEquals(SingleDictActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        // A Wi-Fi-only phone has no mobile network.
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
         ready.findViewById(R.id.dictionariesDownload).performClick();
         Intent restart = Host.waitForNextActivity(main);
         assertEquals("1", Host.vocabulary(5).getVersion());
@@ -113,7 +118,10 @@ public class OnlineJobsTest {
         assertEquals(1, MyApplication.realm.where(Word.class).equalTo("title", "bulud").findAll().size());
     }
 
-    /** The versions compare as numbers: "10" is newer than "9", "9.0" and "8.5" are not; a swipe reloads. */
+    /**
+     * The versions compare as numbers, part by part: "10" and "9.0.1" are newer than "9", "9.0" and
+     * "8.5" are not; a swipe reloads, and so does a change of the online catalogue, once.
+     */
     @Test
     public void updateOnlyForNumericallyNewerVersion() throws Exception {
         Host.prepare(true);
@@ -122,15 +130,18 @@ public class OnlineJobsTest {
         Host.vocabulary(2).setVersion("9");
         MyApplication.realm.commitTransaction();
         RecyclerView list = openManagement(main);
-        for (String online : new String[]{"10", "9.0", "8.5"}) {
+        for (String online : new String[]{"10", "9.0", "8.5", "9.0.1"}) {
             JsonObject db = serverDatabase();
             db.getAsJsonObject("vocabularies").getAsJsonObject("2").addProperty("version", online);
             Files.write(server("database.json"), db.toString().getBytes(StandardCharsets.UTF_8));
             management(main).onRefresh();
             Host.idle();
-            assertEquals(online, online.equals("10"),
+            assertEquals(online, online.equals("10") || online.equals("9.0.1"),
                     row(list, Host.vocabulary(2).getTitle_ru()).findViewById(R.id.dictionariesUpdate).isShown());
         }
+        FirebaseDatabase.getInstance().getReference().child("vocabularies/5/version").setValue("2");
+        Host.idle();
+        assertEquals("installed header, 4 installed, ready header, 1 ready", 7, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -173,6 +184,19 @@ public class OnlineJobsTest {
         assertNull(Host.vocabulary(5));
         assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals("1", Host.vocabulary(2).getVersion());
+
+        // A download cut off halfway: nothing is installed and the progress closes.
+        byte[] zip = Files.readAllBytes(server("storage/az_orfoqrafiya-android.zip"));
+        Files.write(server("storage/en_idioms-android.zip"), Arrays.copyOf(zip, zip.length / 2));
+        ShadowToast.reset();
+        row(list, null).findViewById(R.id.dictionariesDownload).performClick();
+        for (int i = 0; i < 10; i++) {
+            Host.idle();
+        }
+        assertTrue(ShadowToast.shownToastCount() > 0);
+        assertFalse("the progress closes", main.mProgressDialog.isShowing());
+        assertNull(Host.vocabulary(5));
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     /** A zip entry named "../x" is not written outside the unpacking folder; the rest installs. */

@@ -287,9 +287,11 @@ public class HeaderRecyclerViewSection extends StatelessSection {
             protected void onPreExecute() {
                 super.onPreExecute();
 
-                // The folder is created before any entry is written into it.
+                // The folder is created, and emptied of files an interrupted or failed earlier
+                // extraction left, before any entry is written into it.
                 destination = getContext().getExternalFilesDir(null) + "/zipData/";
                 dirChecker(destination, "");
+                deleteFolder(destination);
 
                 if (destination == null || destination.length() == 0) {
                     destination = getContext().getFilesDir().getAbsolutePath();
@@ -330,6 +332,7 @@ public class HeaderRecyclerViewSection extends StatelessSection {
                             // skipped without writing.
                             if (!new File(destination + zipEntry.getName()).exists()) {
                                 Log.v(TAG, "Unzipping " + zipEntry.getName());
+                                unzippedBytes = 0;
                                 FileOutputStream fileOutputStream = new FileOutputStream(destination + zipEntry.getName());
                                 int count;
                                 while ((count = inputStream.read(buffer)) != -1) {
@@ -363,7 +366,9 @@ public class HeaderRecyclerViewSection extends StatelessSection {
 
                     inputStream.close();
                 } catch (Exception e) {
+                    // The message goes to onPostExecute, which then imports nothing.
                     Log.e(TAG, "unzip", e);
+                    return String.valueOf(e.getMessage());
                 }
 
                 return null;
@@ -372,6 +377,12 @@ public class HeaderRecyclerViewSection extends StatelessSection {
             @Override
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
+                if (s != null) {
+                    // Extraction failed: its message is shown and the progress closes.
+                    Toast.makeText(context, s, Toast.LENGTH_SHORT).show();
+                    mainActivity.dismissDialog(0);
+                    return;
+                }
                 mainActivity.mProgressDialog.setProgress(0);
                 publishProgress("100");
 
@@ -505,12 +516,14 @@ public class HeaderRecyclerViewSection extends StatelessSection {
                         } catch ( IOException e) {
                             e.printStackTrace();
                         }
+                        localFile.delete();
                     }
                 }).addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(@NonNull Exception e) {
                         Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT ).show();
                         mainActivity.dismissDialog(0);
+                        localFile.delete();
                     }
                 }).addOnProgressListener(new OnProgressListener<FileDownloadTask.TaskSnapshot>() {
                     @Override
@@ -571,7 +584,7 @@ public class HeaderRecyclerViewSection extends StatelessSection {
      */
     private static String getFileSize ( final long bytes) {
         if (bytes <= 0) return "0";
-        final String[] units = new String[] { "Kb", "Kb", "Mb", "Gb", "Tb" };
+        final String[] units = new String[] { "b", "Kb", "Mb", "Gb", "Tb" };
         int digitGroups = (int) (Math.log10(bytes)/Math.log10(1024));
         return new DecimalFormat("#,##0.#").format(bytes/Math.pow(1024, digitGroups)) + " " + units[digitGroups];
     }
@@ -579,11 +592,14 @@ public class HeaderRecyclerViewSection extends StatelessSection {
     public boolean isInternetOn() {
 
         // Network types 0 and 1 are mobile and Wi-Fi. A connecting state counts as online, and any
-        // other state returns false.
+        // other state returns false. A network the device lacks (a Wi-Fi-only tablet has no
+        // mobile one) has no info and counts as disconnected.
         ConnectivityManager connec = (ConnectivityManager) mainActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING || connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING || connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+        NetworkInfo.State mobile = connec.getNetworkInfo(0) == null ? NetworkInfo.State.DISCONNECTED : connec.getNetworkInfo(0).getState();
+        NetworkInfo.State wifi = connec.getNetworkInfo(1) == null ? NetworkInfo.State.DISCONNECTED : connec.getNetworkInfo(1).getState();
+        if (mobile == NetworkInfo.State.CONNECTED || mobile == NetworkInfo.State.CONNECTING || wifi == NetworkInfo.State.CONNECTING || wifi == NetworkInfo.State.CONNECTED) {
             return true;
-        } else if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED || connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+        } else if (mobile == NetworkInfo.State.DISCONNECTED || wifi == NetworkInfo.State.DISCONNECTED) {
             return false;
         }
         return false;

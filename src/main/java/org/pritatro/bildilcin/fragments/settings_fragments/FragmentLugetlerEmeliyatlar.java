@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -149,7 +150,8 @@ public class FragmentLugetlerEmeliyatlar extends BaseFragment implements ValueEv
 
             // The installed section is added now. The ready-to-install section is added in
             // compareList once Firebase calls onDataChange, both at first and again on later
-            // changes.
+            // changes. A refresh replaces the listener rather than adding a second one.
+            databaseReference.removeEventListener(this);
             databaseReference.addValueEventListener(this);
         }
         // The spinner stops here, before the Firebase data has arrived.
@@ -159,6 +161,13 @@ public class FragmentLugetlerEmeliyatlar extends BaseFragment implements ValueEv
 
     @Override
     public void onDataChange(DataSnapshot snapshot) {
+
+        // A later call replaces the online entries and the ready-to-install section of the
+        // previous one.
+        firebaseList.clear();
+        readyList.clear();
+        sectionAdapter.removeAllSections();
+        sectionAdapter.addSection(headerRecyclerViewSection);
 
         // Children that cannot be mapped to ModelDicts are skipped.
         for (DataSnapshot dataSnapshot : snapshot.getChildren()) {
@@ -229,14 +238,36 @@ public class FragmentLugetlerEmeliyatlar extends BaseFragment implements ValueEv
             return version1 < version2;
 
         } catch (NumberFormatException e) {
-            Integer version1 = Integer.parseInt(localVersion);
-            Integer version2 = Integer.parseInt(onVersion);
-            return version1 < version2;
+            // Not one number, e.g. "1.2.10" against "1.2.9": the parts compare in turn, as numbers
+            // where both are digits, else as text; a missing part counts as "0".
+            String[] local = localVersion.split("\\.");
+            String[] online = onVersion.split("\\.");
+            for (int i = 0; i < Math.max(local.length, online.length); i++) {
+                String part1 = i < local.length ? local[i] : "0";
+                String part2 = i < online.length ? online[i] : "0";
+                if (!part1.equals(part2)) {
+                    return part1.matches("\\d{1,18}") && part2.matches("\\d{1,18}") ? Long.parseLong(part1) < Long.parseLong(part2) : part1.compareTo(part2) < 0;
+                }
+            }
+            return false;
         }
     }
 
     @Override
     public void onCancelled(DatabaseError databaseError) {
+        // The catalogue could not be read: the installed section is shown, with the reason.
+        if (getActivity() != null) {
+            dictRecycler.setAdapter(sectionAdapter);
+            Toast.makeText(getActivity(), databaseError.getMessage(), Toast.LENGTH_SHORT).show();
+        }
+    }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The catalogue stops calling a screen that is gone; onCreateView's reload listens again.
+        if (databaseReference != null) {
+            databaseReference.removeEventListener(this);
+        }
     }
 }
