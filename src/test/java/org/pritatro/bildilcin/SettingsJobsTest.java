@@ -70,6 +70,10 @@ public class SettingsJobsTest {
         assertEquals(main.getString(R.string.cantDelete), message());
         assertEquals(1, Host.vocabulary(1).getEnabled());
         assertTrue(switchAt(R.id.azRecyclerView, 0).isChecked());
+        // Each rebuild leaves one touch helper on each list.
+        for (int list : new int[]{R.id.azRecyclerView, R.id.ruRecyclerView, R.id.enRecyclerView}) {
+            assertEquals(1, ((RecyclerView) main.findViewById(list)).getItemDecorationCount());
+        }
 
         toggle(R.id.azRecyclerView, 1);
         assertEquals(1, Host.vocabulary(2).getEnabled());
@@ -87,7 +91,10 @@ public class SettingsJobsTest {
         assertEquals(asList(AZ1, AZ2), titles(R.id.azRecyclerView));
     }
 
-    /** The saved order comes first, saved ids that are missing are skipped, the rest follows as given. */
+    /**
+     * The saved order comes first, saved ids that are missing are skipped, the rest follows as
+     * given; a drag in the Russian list keeps the Azerbaijani list's order.
+     */
     @Test
     public void savedOrderLeadsTheLists() throws Exception {
         settings(R.id.lugetlerButton);
@@ -95,6 +102,15 @@ public class SettingsJobsTest {
         try {
             assertEquals(asList(2, 1, 3, 4), ids(FragmentLugetlerGurunush.getSampleData(vocabularies(1, 2, 3, 4))));
             assertEquals(asList(1, 4, 3), ids(FragmentLugetlerGurunush.getSampleData(vocabularies(4, 1, 3))));
+            RecyclerView ru = main.findViewById(R.id.ruRecyclerView);
+            new SimpleItemTouchHelperCallback((ItemTouchHelperAdapter) ru.getAdapter())
+                    .onMove(ru, ru.findViewHolderForAdapterPosition(0), ru.findViewHolderForAdapterPosition(0));
+            Host.idle();
+            main.onBackPressed();
+            Host.idle();
+            main.findViewById(R.id.lugetlerButton).performClick();
+            Host.idle();
+            assertEquals(asList(AZ2, AZ1), titles(R.id.azRecyclerView));
         } finally {
             move(0, 1);
         }

@@ -91,8 +91,8 @@ public class FragmentLugetlerGurunush extends BaseFragment implements OnStartDra
     private static SharedPreferences mSharedPreferences = MyApplication.context.getSharedPreferences("preference_file", Context.MODE_PRIVATE);
     private static SharedPreferences.Editor mEditor;
     /**
-     * One key holds the saved order for all three lists, so whichever list was reordered last
-     * decides the stored order.
+     * One key holds the saved order for all three lists: a reordered list's ids come first, then
+     * the other lists' saved ids, so each list keeps its own order.
      */
     private static String LIST_OF_SORTED_DATA_ID = "json_list_sorted_data_id";
 
@@ -165,11 +165,14 @@ public class FragmentLugetlerGurunush extends BaseFragment implements OnStartDra
             if (vocabulary != null) {
                 RealmList<Vocabulary> vocabularyRealmList = new RealmList<Vocabulary>();
                 // Every pass builds a new adapter from the whole result set and attaches it, so
-                // the last pass decides what is shown.
+                // the last pass decides what is shown. The previous touch helper is detached first.
                 vocabularyRealmList.addAll(vocabularyRealmResults1.subList(0, vocabularyRealmResults1.size()));
 
                 mAdapter1 = new DragRealmAdapter1(getSampleData(vocabularyRealmList), getActivity(), this, this, this);
                 ItemTouchHelper.Callback callback = new SimpleItemTouchHelperCallback(mAdapter1);
+                if (mItemTouchHelper1 != null) {
+                    mItemTouchHelper1.attachToRecyclerView(null);
+                }
                 mItemTouchHelper1 = new ItemTouchHelper(callback);
                 mItemTouchHelper1.attachToRecyclerView(azRecyclerView);
                 azRecyclerView.setAdapter(mAdapter1);
@@ -184,6 +187,9 @@ public class FragmentLugetlerGurunush extends BaseFragment implements OnStartDra
 
                 mAdapter2 = new DragRealmAdapter2(getSampleData(vocabularyRealmList), getActivity(), this, this, this);
                 ItemTouchHelper.Callback callback = new SimpleItemTouchHelperCallback(mAdapter2);
+                if (mItemTouchHelper2 != null) {
+                    mItemTouchHelper2.attachToRecyclerView(null);
+                }
                 mItemTouchHelper2 = new ItemTouchHelper(callback);
                 mItemTouchHelper2.attachToRecyclerView(ruRecyclerView);
                 ruRecyclerView.setAdapter(mAdapter2);
@@ -201,6 +207,9 @@ public class FragmentLugetlerGurunush extends BaseFragment implements OnStartDra
 
                 mAdapter3 = new DragRealmAdapter3(getSampleData(vocabularyRealmList), getActivity(), this, this, this);
                 ItemTouchHelper.Callback callback = new SimpleItemTouchHelperCallback(mAdapter3);
+                if (mItemTouchHelper3 != null) {
+                    mItemTouchHelper3.attachToRecyclerView(null);
+                }
                 mItemTouchHelper3 = new ItemTouchHelper(callback);
                 mItemTouchHelper3.attachToRecyclerView(enRecyclerView);
                 enRecyclerView.setAdapter(mAdapter3);
@@ -413,8 +422,8 @@ public class FragmentLugetlerGurunush extends BaseFragment implements OnStartDra
 
     /**
      * Saves a reordered list: each vocabulary's display_order becomes its position, and the id
-     * order is stored as JSON. Ids [5,2,9] give orders 0,1,2 and the string "[5,2,9]". apply()
-     * writes in the background.
+     * order is stored as JSON. Ids [5,2,9] give orders 0,1,2 and the string "[5,2,9]", followed by
+     * the other lists' saved ids. apply() writes in the background.
      */
     @Override
     public void onNoteListChanged1(RealmList<Vocabulary> sampleDataSet) {
@@ -427,6 +436,7 @@ public class FragmentLugetlerGurunush extends BaseFragment implements OnStartDra
             vocabulary.setDisplay_order(index);
             MyApplication.realm.commitTransaction();
         }
+        keepOtherListsOrder(listOfSortedDataSetElementsId);
         Gson gson = new Gson();
         String jsonArrayString = gson.toJson(listOfSortedDataSetElementsId);
         mEditor = mSharedPreferences.edit();
@@ -447,6 +457,7 @@ public class FragmentLugetlerGurunush extends BaseFragment implements OnStartDra
             vocabulary.setDisplay_order(index);
             MyApplication.realm.commitTransaction();
         }
+        keepOtherListsOrder(listOfSortedDataSetElementsId);
         Gson gson = new Gson();
         String jsonArrayString = gson.toJson(listOfSortedDataSetElementsId);
         mEditor = mSharedPreferences.edit();
@@ -467,11 +478,28 @@ public class FragmentLugetlerGurunush extends BaseFragment implements OnStartDra
             vocabulary.setDisplay_order(index);
             MyApplication.realm.commitTransaction();
         }
+        keepOtherListsOrder(listOfSortedDataSetElementsId);
         Gson gson = new Gson();
         String jsonArrayString = gson.toJson(listOfSortedDataSetElementsId);
         mEditor = mSharedPreferences.edit();
         mEditor.putString(LIST_OF_SORTED_DATA_ID, jsonArrayString);
         mEditor.apply();
+    }
+
+    /**
+     * Appends the saved ids that the reordered list does not hold, so the other lists' order
+     * stays saved.
+     */
+    private static void keepOtherListsOrder(List<Integer> listOfSortedDataSetElementsId) {
+        List<Integer> saved = new Gson().fromJson(mSharedPreferences.getString(LIST_OF_SORTED_DATA_ID, ""), new TypeToken<List<Integer>>() {
+        }.getType());
+        if (saved != null) {
+            for (Integer id : saved) {
+                if (!listOfSortedDataSetElementsId.contains(id)) {
+                    listOfSortedDataSetElementsId.add(id);
+                }
+            }
+        }
     }
 
     @Override
