@@ -97,7 +97,9 @@ public class RealmQuery<E> {
         return this;
     }
 
+    /** As Realm's own check does, refuses an or() with no condition after it. */
     public RealmResults<E> findAll() {
+        if (or) throw new UnsupportedOperationException("Missing right-hand side of OR");
         return new RealmResults<>(this);
     }
 

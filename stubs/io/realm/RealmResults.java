@@ -11,6 +11,8 @@ public class RealmResults<E> extends AbstractList<E> {
     final List<RealmChangeListener<RealmResults<E>>> listeners = new ArrayList<>();
     List<E> rows;
     long seen = -1;
+    /** This result's entry in its realm's watchers while it has listeners. */
+    final Runnable watcher = this::fire;
 
     RealmResults(RealmQuery<E> query) {
         this.query = query;
@@ -60,8 +62,18 @@ public class RealmResults<E> extends AbstractList<E> {
 
     /** Told after findAllAsync delivers and after each commit that changed the query's class. */
     public void addChangeListener(RealmChangeListener<RealmResults<E>> listener) {
-        if (listeners.isEmpty()) query.realm.watch(query.type.getSimpleName(), this::fire);
+        if (listeners.isEmpty()) query.realm.watch(query.type.getSimpleName(), watcher);
         listeners.add(listener);
+    }
+
+    public void removeChangeListener(RealmChangeListener<RealmResults<E>> listener) {
+        listeners.remove(listener);
+        if (listeners.isEmpty()) query.realm.watchers.removeIf(w -> w[1] == watcher);
+    }
+
+    public void removeAllChangeListeners() {
+        listeners.clear();
+        query.realm.watchers.removeIf(w -> w[1] == watcher);
     }
 
     void fire() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Typeface;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -28,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pritatro.bildilcin.activity.MainActivity;
+import org.pritatro.bildilcin.activity.SplashActivity;
 import org.pritatro.bildilcin.adapter.DefinitionAdapter;
 import org.pritatro.bildilcin.configs.SaveLangData;
 import org.pritatro.bildilcin.fragments.FragmentTabSearch;
@@ -36,7 +38,9 @@ import org.pritatro.bildilcin.model.realms.Vocabulary;
 import org.pritatro.bildilcin.model.realms.Word;
 import org.pritatro.bildilcin.model.realms.favs.FavWord;
 import org.pritatro.bildilcin.model.realms.hist.HisWord;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -109,6 +113,11 @@ public class SearchJobsTest {
             Host.idle();
             assertEquals(text, FragmentTabSearch.class, Host.current(main).getClass());
         }
+        // The list under the box still opens the word its row shows.
+        tap(main.findViewById(R.id.startRecycler), 0);
+        assertEquals("kitab", main.getSupportActionBar().getTitle());
+        main.onBackPressed();
+        Host.idle();
         type(main, "kitab");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Host.idle();
@@ -223,6 +232,49 @@ public class SearchJobsTest {
         assertEquals(Arrays.asList("Толковый"), tabTexts(main.findViewById(R.id.categoryTabs)));
     }
 
+    /** After the lists change, as when a dictionary is switched off and on, a tap opens one card. */
+    @Test
+    public void oneTapOpensOneCardAfterTheListsChange() throws Exception {
+        MainActivity main = start();
+        // Articles first, then glossary: {tab, list, row}, and the row's word.
+        int[][] tabs = {{1, R.id.definitionRecycler, 3}, {0, R.id.titlesRecycler, 1}};
+        String[] words = {"çay", "alma"};
+        for (int i = 0; i < tabs.length; i++) {
+            ((android.view.ViewGroup) ((TabLayout) main.findViewById(R.id.searchTabs)).getChildAt(0)).getChildAt(tabs[i][0]).performClick();
+            for (int enabled : new int[]{0, 1}) {
+                MyApplication.realm.executeTransaction(realm -> {
+                    for (Word w : realm.where(Word.class).equalTo("vocabulary_id", 2).findAll()) {
+                        w.setEnabled(enabled);
+                    }
+                });
+                Host.idle();
+            }
+            tap(shownPage(main, main.findViewById(R.id.viewPager), tabs[i][0]).findViewById(tabs[i][1]), tabs[i][2]);
+            assertEquals(words[i], main.getSupportActionBar().getTitle());
+            assertEquals(1, main.getSupportFragmentManager().getBackStackEntryCount());
+            main.onBackPressed();
+            Host.idle();
+        }
+    }
+
+    /** After a rotation each articles tab still searches its own dictionary. */
+    @Test
+    public void rotatedArticleTabsSearchTheirDictionaries() throws Exception {
+        Host.prepare(true);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class,
+                Host.waitForNextActivity(splash)).setup();
+        Host.idle();
+        ((android.view.ViewGroup) ((TabLayout) screen.get().findViewById(R.id.searchTabs)).getChildAt(0)).getChildAt(1).performClick();
+        Host.idle();
+        type(screen.get(), "su");
+        screen.recreate();
+        Host.idle();
+        ViewPager defs = screen.get().findViewById(R.id.defsViewPager);
+        assertEquals(Arrays.asList("ÇAY", "DƏNIZ", "SU"),
+                allRows(shownPage(screen.get(), defs, 0).findViewById(R.id.definitionRecycler), R.id.title));
+    }
+
     /** exponentSize raises the digits after '^' until a non-digit ('0' is not raised) and keeps every character. */
     @Test
     public void exponentSizeRaisesDigitsAfterCaret() {
@@ -242,6 +294,12 @@ public class SearchJobsTest {
 
     private static View page(ViewPager pager, int position) {
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
+    }
+
+    /** The page shown at a position of a search tab's pager, also once the tab was rebuilt. */
+    private static View shownPage(MainActivity main, ViewPager pager, int position) {
+        return Host.current(main).getChildFragmentManager()
+                .findFragmentByTag("android:switcher:" + pager.getId() + ":" + position).getView();
     }
 
     private static List<String> tabTexts(TabLayout tabs) {

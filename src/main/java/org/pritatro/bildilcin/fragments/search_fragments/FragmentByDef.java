@@ -71,6 +71,7 @@ public class FragmentByDef extends BaseFragment implements MainActivity.DataUpda
         // was rebuilt.
         if (savedState != null ) {
             isVisible = (boolean) savedState.getSerializable(SAVED_BUNDLE_TAG);
+            createdStateInDestroyView = false;
             if (!isVisible)
                 definitionRecycler.setVisibility(View.VISIBLE);
             else
@@ -87,12 +88,12 @@ public class FragmentByDef extends BaseFragment implements MainActivity.DataUpda
     }
 
     /**
-     * While the list is shown, the last stored bundle is passed on unchanged, even if it is null.
-     * While hidden, the bundle captured in onDestroyView is reused if the view was destroyed since
-     * the last save; otherwise a new one is built.
+     * Without a view, the last stored bundle is passed on unchanged, even if it is null: the one
+     * from onCreate, not yet read back, or the one captured in onDestroyView. With a view,
+     * isVisible is current, and a new one is built.
      */
     @Override public void onSaveInstanceState(@NonNull Bundle outState) {
-        if (!isVisible)
+        if (getView() == null)
             outState.putBundle(SAVED_BUNDLE_TAG, savedState);
         else
             outState.putBundle(SAVED_BUNDLE_TAG, createdStateInDestroyView ? savedState : saveState());
@@ -108,9 +109,11 @@ public class FragmentByDef extends BaseFragment implements MainActivity.DataUpda
         saveTitleData = new SaveTitleData(getActivity());
         mLayoutManager = new LinearLayoutManager(getActivity());
         definitionRecycler.setLayoutManager(mLayoutManager);
+        initRecyclerView();
 
         // Live results survive a view rebuild, so the query runs only when none exist yet.
         if (wordsList != null && wordsList.isValid()) {
+            wordsList.addChangeListener(this);
             reloadRows();
         } else {
             parseVocabulary();
@@ -159,8 +162,6 @@ public class FragmentByDef extends BaseFragment implements MainActivity.DataUpda
             definitionAdapter = new DefinitionAdapter(getActivity(), wordsList);
             definitionRecycler.setAdapter(definitionAdapter);
             definitionAdapter.notifyDataSetChanged();
-
-            initRecyclerView();
 
             if (isVisible){
                 definitionRecycler.setVisibility(View.GONE);
@@ -235,6 +236,7 @@ public class FragmentByDef extends BaseFragment implements MainActivity.DataUpda
      */
     @Override public void onDestroyView() {
         super.onDestroyView();
+        if (wordsList != null) wordsList.removeChangeListener(this);
         this.savedState = saveState();
         createdStateInDestroyView = true;
     }

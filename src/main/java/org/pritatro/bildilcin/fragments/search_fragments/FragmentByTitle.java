@@ -77,6 +77,7 @@ public class FragmentByTitle extends BaseFragment implements MainActivity.DataUp
         // was rebuilt.
         if (savedState != null ) {
             isVisible = (boolean) savedState.getSerializable(SAVED_BUNDLE_TAG);
+            createdStateInDestroyView = false;
             if (!isVisible)
                 titlesRecycler.setVisibility(View.VISIBLE);
             else
@@ -93,12 +94,12 @@ public class FragmentByTitle extends BaseFragment implements MainActivity.DataUp
     }
 
     /**
-     * While the list is shown, the stored bundle is passed through as is, even if it is null.
-     * While hidden, the bundle captured in onDestroyView is reused if the view was destroyed since
-     * the last save; otherwise a new one is built from isVisible.
+     * Without a view, the stored bundle is passed through as is, even if it is null: the one from
+     * onCreate, not yet read back, or the one captured in onDestroyView. With a view, isVisible is
+     * current, and a new one is built from it.
      */
     @Override public void onSaveInstanceState(@NonNull Bundle outState) {
-        if (!isVisible)
+        if (getView() == null)
             outState.putBundle(SAVED_BUNDLE_TAG, savedState);
         else
             outState.putBundle(SAVED_BUNDLE_TAG, createdStateInDestroyView ? savedState : saveState());
@@ -113,11 +114,13 @@ public class FragmentByTitle extends BaseFragment implements MainActivity.DataUp
         saveTitleData = new SaveTitleData(getActivity());
         mLayoutManager = new LinearLayoutManager(getActivity());
         titlesRecycler.setLayoutManager(mLayoutManager);
+        initRecyclerView();
 
         Realm realm = MyApplication.realm;
 
         // Results that are still valid after a view rebuild are reused instead of querying again.
         if (wordsList != null && wordsList.isValid()) {
+            wordsList.addChangeListener(this);
             reloadRows();
         } else {
             parseVocabulary(realm);
@@ -166,8 +169,6 @@ public class FragmentByTitle extends BaseFragment implements MainActivity.DataUp
             titlesRecycler.setAdapter(titleAdapter);
             titleAdapter.notifyDataSetChanged();
             progressBar.setVisibility(View.GONE);
-
-            initRecyclerView();
 
             if (isVisible){
                 titlesRecycler.setVisibility(View.GONE);
@@ -242,6 +243,7 @@ public class FragmentByTitle extends BaseFragment implements MainActivity.DataUp
      */
     @Override public void onDestroyView() {
         super.onDestroyView();
+        if (wordsList != null) wordsList.removeChangeListener(this);
         this.savedState = saveState();
         createdStateInDestroyView = true;
     }

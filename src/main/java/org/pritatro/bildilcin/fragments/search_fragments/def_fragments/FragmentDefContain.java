@@ -49,12 +49,15 @@ import org.pritatro.bildilcin.utils.Utils;
 public class FragmentDefContain extends BaseFragment implements MainActivity.DataUpdateListener {
 
     /**
-     * The vocabulary id lives only in a field, so an instance created through the empty
-     * constructor searches with vocabularyId 0.
+     * The vocabulary id is kept in the arguments too, so an instance the system recreates through
+     * the empty constructor gets it back in onCreate.
      */
     @SuppressLint("ValidFragment")
     public FragmentDefContain(int vocabId) {
         vocabularyId = vocabId;
+        Bundle args = new Bundle();
+        args.putInt("vocabularyId", vocabId);
+        setArguments(args);
     }
     public FragmentDefContain() {
         // Required empty public constructor
@@ -93,6 +96,7 @@ public class FragmentDefContain extends BaseFragment implements MainActivity.Dat
         // Only the nested bundle stored under SAVED_BUNDLE_TAG is kept. It is null on a first
         // creation.
         if (savedInstanceState!=null)savedState = savedInstanceState.getBundle(SAVED_BUNDLE_TAG);
+        if (getArguments()!=null)vocabularyId = getArguments().getInt("vocabularyId");
     }
     private Bundle savedState = null;
     private static final String SAVED_BUNDLE_TAG = "saved_bundle100";
@@ -131,6 +135,8 @@ public class FragmentDefContain extends BaseFragment implements MainActivity.Dat
         // example, "kitab" becomes "Kitab" and is matched case-sensitively. The other clauses
         // match the lower-cased query after a space, '-', '.', ',' or '>'.
         progressBar.setVisibility(View.VISIBLE);
+        // The previous search's listener goes, so its late results can't replace these.
+        if (wordsList!=null)wordsList.removeAllChangeListeners();
         // Match the query at the start of the description or right after a separator
         wordsList = realm.where(Word.class).equalTo("enabled", 1).equalTo("vocabulary_id",vocabularyId)
                 .findAll().where().contains("desc",query.substring(0, 1).toUpperCase() + query.substring(1),Case.SENSITIVE)
@@ -144,7 +150,6 @@ public class FragmentDefContain extends BaseFragment implements MainActivity.Dat
                 .contains("desc",","+query.toLowerCase(new Locale(fromLang)),Case.INSENSITIVE)
                 .or()
                 .contains("desc",">"+query.toLowerCase(new Locale(fromLang)),Case.INSENSITIVE)
-                .or()
                 .distinct("title")
                 .sort("ascii_searchable_title", Sort.ASCENDING).findAllAsync();
 
@@ -254,5 +259,11 @@ public class FragmentDefContain extends BaseFragment implements MainActivity.Dat
         savedState = saveState();
         createdStateInDestroyView = true;
         isVisible = false;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (wordsList!=null)wordsList.removeAllChangeListeners();
     }
 }

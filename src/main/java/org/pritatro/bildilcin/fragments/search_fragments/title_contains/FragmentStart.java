@@ -278,14 +278,14 @@ public class FragmentStart extends BaseFragment implements MainActivity.DataUpda
 
     /**
      * Exact, case-sensitive title match in the source language, not limited to enabled
-     * vocabularies. It replaces wordsList, which the list's click handler also reads.
+     * vocabularies. It keeps its result apart from wordsList, which the list's click handler reads.
      */
     private void checkQuery(String text, Realm realm) {
 
         SharedPreferences langPrefs = SaveLangData.langPrefs();
         langFrom = langPrefs.getString("langData", "az");
 
-        wordsList = realm.where(Word.class).equalTo("enabled" , 1)
+        RealmResults<Word> wordsList = realm.where(Word.class).equalTo("enabled" , 1)
                 .equalTo("lang_from" , langFrom)
                 .equalTo("title" , text)
                 .distinct("title")
