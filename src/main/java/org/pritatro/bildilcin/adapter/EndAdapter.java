@@ -49,9 +49,9 @@ public class EndAdapter extends RealmResultViewAdapter<Word, EndAdapter.ViewHold
     private Spannable highlight(Spannable in) {
         Spannable spannable = new SpannableString(in);
 
-        // Only the query is lowercased, not the title. Upper-case letters in the title never
-        // match, and the last occurrence wins.
-        int aStartIndex = spannable.toString().lastIndexOf(string.toLowerCase());
+        // Both are lowercased, so upper-case letters in the title match too, and the last
+        // occurrence wins.
+        int aStartIndex = spannable.toString().toLowerCase().lastIndexOf(string.toLowerCase());
 
         if (aStartIndex >= 0) {
             final int length = in.length();

@@ -46,9 +46,9 @@ public class MiddleAdapter extends RealmResultViewAdapter<Word, MiddleAdapter.Vi
     private Spannable highlight(Spannable in) {
         Spannable spannable = new SpannableString(in);
 
-        // This uses the first occurrence. Only the query is lowercased, so the match is
-        // case-sensitive against the title.
-        int aStartIndex = spannable.toString().indexOf(string.toLowerCase());
+        // This uses the first occurrence. Both are lowercased, so the match ignores case as the
+        // search does.
+        int aStartIndex = spannable.toString().toLowerCase().indexOf(string.toLowerCase());
 
         if (aStartIndex >= 0) {
             final int start = Math.min(aStartIndex, in.length());

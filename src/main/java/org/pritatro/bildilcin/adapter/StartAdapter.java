@@ -46,9 +46,9 @@ public class StartAdapter extends RealmResultViewAdapter<Word, StartAdapter.View
     private Spannable highlight(Spannable in) {
         Spannable spannable = new SpannableString(in);
 
-        // This uses the first occurrence. Only the query is lowercased, so upper-case letters in
-        // the title never match.
-        int aStartIndex = spannable.toString().indexOf(string.toLowerCase());
+        // This uses the first occurrence. Both are lowercased, so upper-case letters in the title
+        // match too.
+        int aStartIndex = spannable.toString().toLowerCase().indexOf(string.toLowerCase());
 
         if (aStartIndex >= 0) {
             final int start = Math.min(aStartIndex, in.length());
