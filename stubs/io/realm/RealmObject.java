@@ -9,6 +9,7 @@ public abstract class RealmObject {
     transient Realm realm;
     transient boolean deleted;
     transient List<RealmChangeListener<RealmObject>> listeners = new ArrayList<>();
+    transient boolean watched;
 
     /** False once deleted or once its realm is closed; an object never stored stays valid. */
     public final boolean isValid() {
@@ -18,8 +19,14 @@ public abstract class RealmObject {
     /** Told after findFirstAsync delivers this object and after each commit that changed its class. */
     @SuppressWarnings("unchecked")
     public final <E extends RealmObject> void addChangeListener(RealmChangeListener<E> listener) {
-        if (listeners.isEmpty() && realm != null) realm.watch(getClass().getSimpleName(), this::fire);
+        if (!watched && realm != null) realm.watch(getClass().getSimpleName(), this::fire);
+        watched = realm != null;
         listeners.add((RealmChangeListener<RealmObject>) listener);
+    }
+
+    /** The listeners are told no more. */
+    public final void removeAllChangeListeners() {
+        listeners.clear();
     }
 
     void fire() {

@@ -23,12 +23,16 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pritatro.bildilcin.activity.MainActivity;
+import org.pritatro.bildilcin.activity.SplashActivity;
+import org.pritatro.bildilcin.fragments.FragmentTabFavs;
 import org.pritatro.bildilcin.configs.SaveReport;
 import org.pritatro.bildilcin.fragments.singles.FragmentSingleF;
 import org.pritatro.bildilcin.fragments.singles.FragmentSingleTitle;
 import org.pritatro.bildilcin.model.realms.favs.FavWord;
 import org.pritatro.bildilcin.model.realms.hist.HisWord;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(qualifiers = "w360dp-h640dp")
 public class FavouritesHistoryJobsTest {
     private MainActivity main;
+    private ActivityController<MainActivity> controller;
 
     @Test
     public void favouritesListFilterOpenDeleteAndDeleteAll() throws Exception {
@@ -183,6 +188,75 @@ public class FavouritesHistoryJobsTest {
         assertEquals(asList(), titles(favPage(0)));
         tab(2);
         assertEquals(asList("bal"), titles(main.findViewById(R.id.hisRecycler)));
+    }
+
+    /** A favourite's card, rebuilt as after a rotation, keeps its page and the stored bookmark state. */
+    @Test
+    public void favouriteCardRecreatedKeepsPageAndBookmarkState() throws Exception {
+        Host.prepare(false);
+        controller = Robolectric.buildActivity(MainActivity.class,
+                Host.waitForNextActivity(Robolectric.buildActivity(SplashActivity.class).setup().get())).setup();
+        main = controller.get();
+        Host.idle();
+        // su bookmarked from the spelling dictionary (id 2), the card's second page.
+        TabLayout searchTabs = main.findViewById(R.id.searchTabs);
+        ((android.view.ViewGroup) searchTabs.getChildAt(0)).getChildAt(1).performClick();
+        Host.idle();
+        type("su");
+        ViewPager defs = main.findViewById(R.id.defsViewPager);
+        RecyclerView spelling = ((android.support.v4.app.FragmentPagerAdapter) defs.getAdapter()).getItem(3).getView()
+                .findViewById(R.id.definitionRecycler);
+        Host.tap(spelling, spelling.getChildAt(0));
+        menu(R.id.actionBookmark);
+        back();
+        tab(1);
+        row(favPage(0), "su").findViewById(R.id.card_view).performClick();
+        Host.idle();
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.categoryViewPager)).getCurrentItem());
+        menu(R.id.actionBookmark);
+        assertEquals(asList(), favTitles());
+
+        main = controller.recreate().get();
+        Host.idle();
+        assertTrue(top() instanceof FragmentSingleF);
+        ViewPager pages = main.findViewById(R.id.categoryViewPager);
+        assertEquals(1, pages.getCurrentItem());
+        assertEquals(Host.vocabulary(2).getTitle_ru(), SaveReport.reportPrefs().getString("dictName", ""));
+        menu(R.id.actionBookmark);
+        assertEquals(asList("su"), favTitles());
+        menu(R.id.actionBookmark);
+        assertEquals(asList(), favTitles());
+    }
+
+    /** A favourite whose word no dictionary holds any more leaves its card; a row's delete keeps other languages' favourites. */
+    @Test
+    public void favouriteWithoutItsWordAndDeleteKeepsOtherLanguages() throws Exception {
+        launch();
+        open("alma");
+        menu(R.id.actionBookmark);
+        back();
+        MyApplication.realm.executeTransaction(realm -> {
+            for (String[] saved : new String[][]{{"qar", "az", "1"}, {"alma", "en", "4"}}) {
+                FavWord word = new FavWord();
+                word.setTitle(saved[0]);
+                word.setDesc(saved[0]);
+                word.setLang_from(saved[1]);
+                word.setVocabulary_id(Integer.parseInt(saved[2]));
+                realm.copyToRealm(word);
+            }
+        });
+        tab(1);
+        assertEquals(asList("alma", "qar"), titles(favPage(0)));
+        row(favPage(0), "qar").findViewById(R.id.card_view).performClick();
+        Host.idle();
+        assertTrue(top() instanceof FragmentTabFavs);
+
+        assertEquals(asList("alma"), titles(favPage(2)));
+        row(favPage(0), "alma").findViewById(R.id.dictionariesDelete).performClick();
+        Host.idle();
+        assertEquals(asList("qar"), titles(favPage(0)));
+        assertEquals(asList("qar", "alma"), favTitles());
+        assertEquals("en", MyApplication.realm.where(FavWord.class).equalTo("title", "alma").findFirst().getLang_from());
     }
 
     private void launch() throws Exception {

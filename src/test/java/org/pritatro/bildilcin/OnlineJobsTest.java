@@ -211,7 +211,7 @@ public class OnlineJobsTest {
         JsonObject reports = serverDatabase().getAsJsonObject("reports");
         assertEquals(1, reports.size());
         JsonObject report = reports.entrySet().iterator().next().getValue().getAsJsonObject();
-        assertEquals("{\"word\":\"alma\",\"votTitle\":\"alma\",\"vocId\":1,\"selectedText\":\"meyvə növü\",\"comment\":\"yazı səhvi\"}",
+        assertEquals("{\"word\":\"alma\",\"votTitle\":\"" + Host.vocabulary(1).getTitle_ru() + "\",\"vocId\":1,\"selectedText\":\"meyvə növü\",\"comment\":\"yazı səhvi\"}",
                 report.toString());
     }
 

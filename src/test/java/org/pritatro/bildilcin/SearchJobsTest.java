@@ -291,4 +291,56 @@ public class SearchJobsTest {
         }
         return out;
     }
+
+    /**
+     * An article card marks a query's dot as a dot; rebuilt as after a rotation it keeps its one
+     * dictionary and its definition; once left, a later change of the words reaches it no more.
+     */
+    @Test
+    public void articleCardMarksQueryAsTypedSurvivesRecreationAndLetsGo() throws Exception {
+        Host.prepare(true);
+        org.robolectric.android.controller.ActivityController<MainActivity> controller = org.robolectric.Robolectric.buildActivity(MainActivity.class,
+                Host.waitForNextActivity(org.robolectric.Robolectric.buildActivity(org.pritatro.bildilcin.activity.SplashActivity.class).setup().get())).setup();
+        MainActivity main = controller.get();
+        Host.idle();
+        TabLayout searchTabs = main.findViewById(R.id.searchTabs);
+        ((android.view.ViewGroup) searchTabs.getChildAt(0)).getChildAt(1).performClick();
+        Host.idle();
+        type(main, "is.");
+        RecyclerView first = page(main.findViewById(R.id.defsViewPager), 0).findViewById(R.id.definitionRecycler);
+        tap(first, allRows(first, R.id.title).indexOf("ÇAY"));
+        String html = shadowOf((WebView) page(main.findViewById(R.id.categoryViewPager), 0).findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("<m>is.</m>") && html.contains("isti içki"));
+        main.onBackPressed();
+        Host.idle();
+
+        first = shownPage(main.getSupportFragmentManager(), R.id.defsViewPager, 0).findViewById(R.id.definitionRecycler);
+        tap(first, allRows(first, R.id.title).indexOf("SU"));
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.categoryViewPager)).getAdapter().getCount());
+        main = controller.recreate().get();
+        Host.idle();
+        assertEquals(FragmentSingleTitle.class, Host.current(main).getClass());
+        ViewPager card = main.findViewById(R.id.categoryViewPager);
+        assertEquals(1, card.getAdapter().getCount());
+        // The pager shows the page fragments the system restored.
+        html = shadowOf((WebView) shownPage(main.getSupportFragmentManager(), R.id.categoryViewPager, 0).findViewById(R.id.webView))
+                .getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("Rəngsiz, iysiz"));
+
+        main.onBackPressed();
+        Host.idle();
+        MyApplication.realm.executeTransaction(realm -> realm.where(Word.class).equalTo("title", "su").findFirst().setEnabled(0));
+        Host.idle();
+        assertEquals(FragmentTabSearch.class, Host.current(main).getClass());
+    }
+
+    /** The view of the page a pager shows at a position, found by its fragment's tag below fm. */
+    private static View shownPage(android.support.v4.app.FragmentManager fm, int pagerId, int position) {
+        android.support.v4.app.Fragment page = fm.findFragmentByTag("android:switcher:" + pagerId + ":" + position);
+        for (int i = 0; page == null && i < fm.getFragments().size(); i++) {
+            View found = shownPage(fm.getFragments().get(i).getChildFragmentManager(), pagerId, position);
+            if (found != null) return found;
+        }
+        return page == null ? null : page.getView();
+    }
 }

@@ -129,8 +129,8 @@ public class AppInfoActivity extends AppCompatActivity {
                 "src: url(\"file:///android_asset/fonts/Gilroy-Medium.ttf\")}" +
                 "body {" +
                 "font-family: 'MyFont';" +
-                "font-size: 18 px;" +
-                "line-height: 26 px;" +
+                "font-size: 18px;" +
+                "line-height: 26px;" +
                 "color: " + Constants.htmlCellTextColor + ";" +
                 "}" +
                 "        p {" +

@@ -126,8 +126,8 @@ public class AppInfoActivity2 extends AppCompatActivity {
         String css =  "<html><head><style type=\"text/css\">" +
                 "@font-face {font-family: 'MyFont';" +
                 "src: url(\"file:///android_asset/fonts/Gilroy-Medium.ttf\")}" +
-                "body {font-family: 'MyFont';font-size: 18 px;" +
-                "line-height: 26 px;" +
+                "body {font-family: 'MyFont';font-size: 18px;" +
+                "line-height: 26px;" +
                 "color: " + Constants.htmlCellTextColor + ";}" +
                 "        p {" +
                 "            line-height: 22px;" +

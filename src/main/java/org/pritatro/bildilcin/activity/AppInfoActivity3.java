@@ -155,8 +155,8 @@ public class AppInfoActivity3 extends AppCompatActivity {
                 "}" +
                 "body {" +
                 "font-family: 'MyFont';" +
-                "font-size: 18 px;" +
-                "line-height: 26 px;" +
+                "font-size: 18px;" +
+                "line-height: 26px;" +
                 "color: " + Constants.htmlCellTextColor + ";" +
                 "}" +
                 "        p {" +

@@ -85,8 +85,10 @@ public class FavAdapter extends RealmResultViewAdapter<FavWord, FavAdapter.ViewH
         MyApplication.realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(@NonNull Realm realm) {
-                // Every favourite sharing this title is deleted, not only the tapped row.
+                // Every favourite sharing this title in this row's language is deleted: the list
+                // shows them as this one row.
                 realm.where(FavWord.class).equalTo("title", word.getTitle())
+                        .equalTo("lang_from", word.getLang_from())
                         .findAll().deleteAllFromRealm();
 
                 // The position is read when the transaction runs, so it reflects where the row
@@ -99,7 +101,7 @@ public class FavAdapter extends RealmResultViewAdapter<FavWord, FavAdapter.ViewH
     private void removeAt(int position) {
         notifyItemRemoved(position);
         // Rows after the removed one are rebound so they pick up their new positions.
-        notifyItemRangeChanged(position, realmResults.size());
+        notifyItemRangeChanged(position, realmResults.size() - position);
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {

@@ -26,7 +26,6 @@ import org.pritatro.bildilcin.MyApplication;
 import org.pritatro.bildilcin.R;
 import org.pritatro.bildilcin.activity.MainActivity;
 import org.pritatro.bildilcin.adapter.FavAdapter;
-import org.pritatro.bildilcin.configs.SaveLangData;
 import org.pritatro.bildilcin.configs.SaveTitleData;
 import org.pritatro.bildilcin.fragments.BaseFragment;
 import org.pritatro.bildilcin.model.realms.Vocabulary;
@@ -81,9 +80,8 @@ public class FragmentFavAz extends BaseFragment implements MainActivity.FavsSear
      * titles starting with it, ignoring case.
      */
     private void parseVocabulary(String searchText){
-        // The saved language, "az" when unset, only picks the locale for lowercasing the search
-        // text.
-        String languageToLoad  = SaveLangData.langPrefs().getString("langData", "az"); // your language
+        // The list's language picks the locale for lowercasing the search text.
+        String languageToLoad  = "az";
 
         RealmResults<Vocabulary> vcb = MyApplication.realm.where(Vocabulary.class)
                 .equalTo("enabled", 1)

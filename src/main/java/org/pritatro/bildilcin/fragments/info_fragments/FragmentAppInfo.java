@@ -14,6 +14,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import java.io.IOException;
+import java.util.Scanner;
+
 import org.pritatro.bildilcin.MyApplication;
 import org.pritatro.bildilcin.R;
 import org.pritatro.bildilcin.activity.MainActivity;
@@ -44,12 +47,15 @@ public class FragmentAppInfo extends BaseFragment {
     public FragmentAppInfo() {}
 
     /**
-     * A fragment rebuilt by the system through the no-argument constructor has type 0, which
-     * matches no case below.
+     * A fragment rebuilt by the system through the no-argument constructor gets type back from
+     * the arguments.
      */
     @SuppressLint("ValidFragment")
     public FragmentAppInfo(int type_of_info) {
         this.type = type_of_info;
+        Bundle args = new Bundle();
+        args.putInt("type", type_of_info);
+        setArguments(args);
     }
 
     @Override
@@ -57,6 +63,8 @@ public class FragmentAppInfo extends BaseFragment {
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragmnet_info, container, false);
         ButterKnife.bind(this, v);
+        if (getArguments() != null)
+            type = getArguments().getInt("type");
         if (getActivity() != null)
             ((MainActivity) getActivity()).updateToolbarTitle("SADAS");
         return v;
@@ -97,9 +105,16 @@ public class FragmentAppInfo extends BaseFragment {
         loadView(path, locale);
     }
 
+    /**
+     * The page is the bundled file assets/info/<path>/<path><lang>.html, read as UTF-8 text.
+     */
     private void loadView(String path, String lang) {
-        String prefix = "file:///android_asset/info/" + path + "/";
-        infoWebView.loadDataWithBaseURL(null, getCss(prefix + path + lang + ".html"), "text/html", "utf-8", null);
+        String prefix = "info/" + path + "/";
+        try (Scanner page = new Scanner(getResources().getAssets().open(prefix + path + lang + ".html"), "UTF-8").useDelimiter("\\A")) {
+            infoWebView.loadDataWithBaseURL(null, getCss(page.hasNext() ? page.next() : ""), "text/html", "utf-8", null);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -112,7 +127,7 @@ public class FragmentAppInfo extends BaseFragment {
                 "@font-face {" +
                 "font-family: 'MyFont';" +
                 "src: url(\"file:///android_asset/fonts/Gilroy-Medium.ttf\")}" +
-                "body {font-family: 'MyFont';font-size: 18 px;line-height: 26 px;color: " + Constants.htmlCellTextColor + ";" +
+                "body {font-family: 'MyFont';font-size: 18px;line-height: 26px;color: " + Constants.htmlCellTextColor + ";" +
                 "}" +
                 "        p {" +
                 "            line-height: 22px;" +

@@ -84,10 +84,10 @@ public class FragmentReport extends BaseFragment {
 
     @OnClick(R.id.sendButton)
     void sendRepot() {
-        // word and votTitle both read the same "toolbarTitle" key, so they always carry the same
-        // value. A missing key gives an empty string.
+        // word is the card's word and votTitle the dictionary name the form shows. A missing key
+        // gives an empty string.
         word = SaveTitleData.titlePrefs().getString("toolbarTitle", "");
-        votTitle = SaveTitleData.titlePrefs().getString("toolbarTitle", "");
+        votTitle = SaveReport.reportPrefs().getString("dictName", "");
         // A missing "dictId" is sent as 0.
         vocId = SaveReport.reportPrefs().getInt("dictId", 0);
         // The clipboard is read again at send time. If it changed after the form opened, the

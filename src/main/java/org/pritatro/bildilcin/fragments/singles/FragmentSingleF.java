@@ -77,11 +77,14 @@ public class FragmentSingleF extends BaseFragment {
     /**
      * favDictId is the id of the dictionary whose page is opened first; without a page for it the
      * first page opens. The system recreates fragments through the no-argument constructor, so
-     * after recreation it is back to 0.
+     * it is kept in the arguments too.
      */
     @SuppressLint("ValidFragment")
     public FragmentSingleF(int favDictId) {
         this.favDictId = favDictId;
+        Bundle args = new Bundle();
+        args.putInt("favDictId", favDictId);
+        setArguments(args);
     }
 
     @Nullable
@@ -102,6 +105,9 @@ public class FragmentSingleF extends BaseFragment {
         wordStr = SaveTitleData.titlePrefs().getString("toolbarTitle", "");
         langFrom = SaveTitleData.titlePrefs().getString("langFrom", "");
         vocId = SaveTitleData.titlePrefs().getInt("vocID", 0);
+        if (getArguments() != null) {
+            favDictId = getArguments().getInt("favDictId");
+        }
 
         // Empty clipboard text means nothing is selected, so the report action shows the
         // emptySelect dialog until text is selected here.
@@ -124,6 +130,8 @@ public class FragmentSingleF extends BaseFragment {
         LocaleHelper.setLocale(getActivity(), LocaleHelper.getLanguage(getActivity()));
         // Linking the tabs first lets them follow the adapter that setupDefContainsViewPager sets
         // next.
+        // The bookmark icon and its first tap follow the stored favourite.
+        checked = !MyApplication.realm.where(FavWord.class).equalTo("title", wordStr).equalTo("vocabulary_id", vocId).findAll().isEmpty();
         categoryTabs.setupWithViewPager(categoryViewPager);
         setupDefContainsViewPager(categoryViewPager);
         // This runs after the pages exist, since it styles the tabs they created.
@@ -167,8 +175,8 @@ public class FragmentSingleF extends BaseFragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.single_f_menu, menu);
         if (getActivity() != null) {
-            // The icon starts as on, matching checked = true.
-            menu.findItem(R.id.actionBookmark).setIcon(Methods.getDrawables(R.drawable.icon_bookmark_orange));
+            // The icon starts as checked, read from the stored favourite.
+            menu.findItem(R.id.actionBookmark).setIcon(Methods.getDrawables(checked ? R.drawable.icon_bookmark_orange : R.drawable.bookmark));
         }
         super.onCreateOptionsMenu(menu, inflater);
     }
@@ -200,8 +208,7 @@ public class FragmentSingleF extends BaseFragment {
 
             case R.id.actionBookmark:
 
-                // checked starts true, so the first tap deletes the favourite and the next tap
-                // adds it again.
+                // A tap on a stored favourite deletes it, and the next tap adds it again.
                 checked = !checked;
                 item.setIcon(checked ? R.drawable.icon_bookmark_orange : R.drawable.bookmark);
 
@@ -262,10 +269,11 @@ public class FragmentSingleF extends BaseFragment {
     }
 
     private void setupDefContainsViewPager(final ViewPager viewPager) {
-        // results is a field, so entries from an earlier call are cleared first.
+        // results and tabTitle are fields, so entries from an earlier call are cleared first.
         if (results != null) {
             results.clear();
         }
+        tabTitle.clear();
 
         defAdapter = new Methods.ViewPagerAdapter(getChildFragmentManager());
 
@@ -285,8 +293,7 @@ public class FragmentSingleF extends BaseFragment {
             return;
         }
 
-        // tabTitle is indexed by i, the position in results, and gets a title only for az, en or
-        // ru.
+        // tabTitle is indexed by i, the position in results; any other language gets the az title.
         for (int i = 0; i < results.size(); i++) {
             switch (LocaleHelper.getLanguage(getActivity())) {
                 case "az": {
@@ -300,6 +307,9 @@ public class FragmentSingleF extends BaseFragment {
                 case "ru": {
                     tabTitle.add(results.get(i).getShort_title_ru());
                     break;
+                }
+                default: {
+                    tabTitle.add(results.get(i).getShort_title_az());
                 }
             }
 
@@ -328,6 +338,14 @@ public class FragmentSingleF extends BaseFragment {
         // Keeps every page alive, so swiping back does not rebuild its FragmentIzahi.
         viewPager.setOffscreenPageLimit(finalResults.size());
         defAdapter.notifyDataSetChanged();
+
+        // No vocabulary holds the word any more, so the screen is left as above.
+        if (finalResults.isEmpty()) {
+            if (getActivity() != null) {
+                getActivity().onBackPressed();
+            }
+            return;
+        }
 
         int favPage = 0;
         for (int k = 0; k < finalResults.size(); k++) {

@@ -73,8 +73,8 @@ public class FragmentSingleTitle extends BaseFragment {
     boolean fromDef;
 
     /**
-     * The system recreates fragments through this empty constructor, so a recreated instance
-     * always starts with fromDef false.
+     * The system recreates fragments through this empty constructor; fromDef comes back from the
+     * arguments.
      */
     public FragmentSingleTitle() {
     }// Required empty public constructor
@@ -86,6 +86,9 @@ public class FragmentSingleTitle extends BaseFragment {
     @SuppressLint("ValidFragment")
     public FragmentSingleTitle(boolean b) {
         this.fromDef = b;
+        Bundle args = new Bundle();
+        args.putBoolean("fromDef", b);
+        setArguments(args);
     }
 
     @Override
@@ -104,6 +107,8 @@ public class FragmentSingleTitle extends BaseFragment {
         wordDescStr2 = SaveTitleData.titlePrefs().getString("defin", "");
         langFrom = SaveTitleData.titlePrefs().getString("langFrom", "");
         vocId = SaveTitleData.titlePrefs().getInt("vocID", 0);
+        if (getArguments() != null)
+            fromDef = getArguments().getBoolean("fromDef");
         // Cleared so that text selected under an earlier word cannot be sent as a report for this
         // one.
         clipboard.setText("");
@@ -258,9 +263,10 @@ public class FragmentSingleTitle extends BaseFragment {
     }
 
     private void setupDefContainsViewPager(final ViewPager viewPager) {
-        // Emptied so a rebuild does not duplicate the vocabularies from an earlier call.
+        // Emptied so a rebuild does not duplicate the vocabularies or titles from an earlier call.
         if (results != null)
             results.clear();
+        tabTitle.clear();
 
         defAdapter = new Methods.ViewPagerAdapter(getChildFragmentManager());
         if (fromDef) {
@@ -292,6 +298,9 @@ public class FragmentSingleTitle extends BaseFragment {
                     break;
                 case "en":
                     tabTitle.add(results.get(i).getShort_title_en());
+                    break;
+                default:
+                    tabTitle.add(results.get(i).getShort_title_az());
                     break;
             }
 

@@ -20,6 +20,9 @@ import butterknife.ButterKnife;
 import io.realm.RealmChangeListener;
 import io.realm.RealmResults;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.pritatro.bildilcin.MyApplication;
 import org.pritatro.bildilcin.R;
 import org.pritatro.bildilcin.configs.Constants;
@@ -37,13 +40,23 @@ import org.pritatro.bildilcin.utils.LocaleHelper;
 public class FragmentIzahi extends BaseFragment {
 
     /**
-     * Arguments are kept in fields instead of a Bundle. The suppression silences lint's check on
-     * fragments that have a non-default constructor.
+     * The system recreates the fragment through this constructor; the vocabulary id comes back
+     * from the arguments, and the word is looked up again by its title.
+     */
+    public FragmentIzahi() {
+    }
+
+    /**
+     * The results are kept in a field, the vocabulary id also in the arguments. The suppression
+     * silences lint's check on fragments that have a non-default constructor.
      */
     @SuppressLint("ValidFragment")
     public FragmentIzahi(RealmResults<Word> wordRealmResults, int vocabularyId) {
         this.wordRealmResults = wordRealmResults;
         this.vocabularyId = vocabularyId;
+        Bundle args = new Bundle();
+        args.putInt("vocabularyId", vocabularyId);
+        setArguments(args);
     }
 
     @BindView(R.id.progressBar)
@@ -59,6 +72,7 @@ public class FragmentIzahi extends BaseFragment {
 
     RealmResults<Word> wordRealmResults;
     RealmResults<Vocabulary> vocabularyRealmResults;
+    Word word;
     String wordTitle;
     int vocabularyId = 0, type = 0;
     String query;
@@ -73,6 +87,8 @@ public class FragmentIzahi extends BaseFragment {
         wordTitle = SaveTitleData.titlePrefs().getString("toolbarTitle", "");
         type = SaveTitleData.titlePrefs().getInt("type", 0);
         query = SaveQuery.queryPrefs().getString("query", "");
+        if (getArguments() != null)
+            vocabularyId = getArguments().getInt("vocabularyId");
         // This must run after ButterKnife.bind, because setHTML can run synchronously from here
         // and it touches the bound views.
         initRealm();
@@ -85,6 +101,14 @@ public class FragmentIzahi extends BaseFragment {
         // Making the background transparent lets whatever is behind the WebView show through
         // instead of the default white page.
         webView.setBackgroundColor(Color.TRANSPARENT);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The next view looks the word up again and listens anew.
+        if (word != null)
+            word.removeAllChangeListeners();
     }
 
     String titleStr, subTitleStr;
@@ -121,13 +145,14 @@ public class FragmentIzahi extends BaseFragment {
 
         }
 
-        if (wordRealmResults.isValid() && !wordRealmResults.isEmpty()) {
+        if (wordRealmResults != null && wordRealmResults.isValid() && !wordRealmResults.isEmpty()) {
             // Only the first result is rendered.
             setHTML(wordRealmResults.get(0));
         } else if (vocabularyRealmResults.isValid() && !vocabularyRealmResults.isEmpty()) {
             // findFirstAsync returns a placeholder at once. Its data arrives only through the
-            // listener, which also re-renders on every later change to that object.
-            Word word = vocabularyRealmResults.get(0).getWords()
+            // listener, which also re-renders on every later change to that object until the
+            // view is destroyed. With no match it arrives invalid, and only the spinner goes.
+            word = vocabularyRealmResults.get(0).getWords()
                     .where()
                     .equalTo("enabled", 1)
                     .equalTo("title", wordTitle)
@@ -136,23 +161,26 @@ public class FragmentIzahi extends BaseFragment {
             word.addChangeListener(new RealmChangeListener<Word>() {
                 @Override
                 public void onChange(Word element) {
-                    setHTML(element);
+                    if (element.isValid())
+                        setHTML(element);
+                    else
+                        progressBar.setVisibility(View.GONE);
                 }
             });
         }
     }
 
     /**
-     * Nothing happens to the WebView unless an activity is attached when this runs.
+     * Nothing happens to the views unless an activity is attached when this runs.
      */
     private void setHTML(Word element) {
-        Typeface font2 = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Gilroy-Regular.ttf");
-        title.setTypeface(font2);
-
-        title.setText(titleStr);
-        subTitle.setText(subTitleStr);
-
         if (getActivity() != null) {
+            Typeface font2 = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Gilroy-Regular.ttf");
+            title.setTypeface(font2);
+
+            title.setText(titleStr);
+            subTitle.setText(subTitleStr);
+
             if (query == null) {
                 descriptionStr = element.getDesc();
             } else {
@@ -161,10 +189,10 @@ public class FragmentIzahi extends BaseFragment {
                 // first letter capitalized. For "kitab" that is kitab, kitab, KITAB, Kitab.
                 if (!query.equals("") && type == 2) {
                     descriptionStr = element.getDesc()
-                            .replaceAll(getString(R.string.regex, query), addTag(query))
-                            .replaceAll(getString(R.string.regex, query.toLowerCase()), addTag(query.toLowerCase()))
-                            .replaceAll(getString(R.string.regex, query.toUpperCase()), addTag(query.toUpperCase()))
-                            .replaceAll(getString(R.string.regex, capitalizeQuery(query)), addTag(capitalizeQuery(query)));
+                            .replaceAll(getString(R.string.regex, Pattern.quote(query)), addTag(query))
+                            .replaceAll(getString(R.string.regex, Pattern.quote(query.toLowerCase())), addTag(query.toLowerCase()))
+                            .replaceAll(getString(R.string.regex, Pattern.quote(query.toUpperCase())), addTag(query.toUpperCase()))
+                            .replaceAll(getString(R.string.regex, Pattern.quote(capitalizeQuery(query))), addTag(capitalizeQuery(query)));
                 } else {
                     descriptionStr = element.getDesc();
                 }
@@ -188,10 +216,11 @@ public class FragmentIzahi extends BaseFragment {
     }
 
     /**
-     * The <m> element gets the highlight background from getCss.
+     * The <m> element gets the highlight background from getCss. The result is a replacement
+     * text, so the query's own characters are quoted.
      */
     private String addTag(String param) {
-        return "<m>" + param + "</m>";
+        return Matcher.quoteReplacement("<m>" + param + "</m>");
     }
 
 
