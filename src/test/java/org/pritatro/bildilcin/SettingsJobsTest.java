@@ -297,4 +297,20 @@ public class SettingsJobsTest {
         activity.getTheme().resolveAttribute(android.support.v7.appcompat.R.attr.colorPrimary, value, true);
         return value.data;
     }
+
+    /** The info page screen, rebuilt as after a rotation, still builds the page of its type. */
+    @Test
+    public void infoPageKeepsItsTypeWhenRecreated() throws Exception {
+        Host.prepare(false);
+        org.robolectric.android.controller.ActivityController<MainActivity> controller = org.robolectric.Robolectric.buildActivity(MainActivity.class,
+                Host.waitForNextActivity(org.robolectric.Robolectric.buildActivity(org.pritatro.bildilcin.activity.SplashActivity.class).setup().get())).setup();
+        controller.get().pushFragment(new org.pritatro.bildilcin.fragments.info_fragments.FragmentAppInfo(2));
+        Host.idle();
+        main = controller.recreate().get();
+        Host.idle();
+        android.support.v4.app.Fragment page = Host.current(main);
+        java.lang.reflect.Field path = page.getClass().getDeclaredField("path");
+        path.setAccessible(true);
+        assertEquals("thanks", path.get(page));
+    }
 }
