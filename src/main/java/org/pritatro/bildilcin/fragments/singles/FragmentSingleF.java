@@ -77,14 +77,11 @@ public class FragmentSingleF extends BaseFragment {
     /**
      * favDictId is the id of the dictionary whose page is opened first; without a page for it the
      * first page opens. The system recreates fragments through the no-argument constructor, so
-     * it is kept in the arguments too.
+     * after recreation it is back to 0.
      */
     @SuppressLint("ValidFragment")
     public FragmentSingleF(int favDictId) {
         this.favDictId = favDictId;
-        Bundle args = new Bundle();
-        args.putInt("favDictId", favDictId);
-        setArguments(args);
     }
 
     @Nullable
@@ -105,9 +102,6 @@ public class FragmentSingleF extends BaseFragment {
         wordStr = SaveTitleData.titlePrefs().getString("toolbarTitle", "");
         langFrom = SaveTitleData.titlePrefs().getString("langFrom", "");
         vocId = SaveTitleData.titlePrefs().getInt("vocID", 0);
-        if (getArguments() != null) {
-            favDictId = getArguments().getInt("favDictId");
-        }
 
         // Empty clipboard text means nothing is selected, so the report action shows the
         // emptySelect dialog until text is selected here.
