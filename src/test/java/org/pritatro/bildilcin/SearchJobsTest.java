@@ -249,7 +249,7 @@ public class SearchJobsTest {
                 });
                 Host.idle();
             }
-            tap(shownPage(main, main.findViewById(R.id.viewPager), tabs[i][0]).findViewById(tabs[i][1]), tabs[i][2]);
+            tap(shownPage(main.getSupportFragmentManager(), R.id.viewPager, tabs[i][0]).findViewById(tabs[i][1]), tabs[i][2]);
             assertEquals(words[i], main.getSupportActionBar().getTitle());
             assertEquals(1, main.getSupportFragmentManager().getBackStackEntryCount());
             main.onBackPressed();
@@ -270,9 +270,8 @@ public class SearchJobsTest {
         type(screen.get(), "su");
         screen.recreate();
         Host.idle();
-        ViewPager defs = screen.get().findViewById(R.id.defsViewPager);
         assertEquals(Arrays.asList("ÇAY", "DƏNIZ", "SU"),
-                allRows(shownPage(screen.get(), defs, 0).findViewById(R.id.definitionRecycler), R.id.title));
+                allRows(shownPage(screen.get().getSupportFragmentManager(), R.id.defsViewPager, 0).findViewById(R.id.definitionRecycler), R.id.title));
     }
 
     /** exponentSize raises the digits after '^' until a non-digit ('0' is not raised) and keeps every character. */
@@ -294,12 +293,6 @@ public class SearchJobsTest {
 
     private static View page(ViewPager pager, int position) {
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
-    }
-
-    /** The page shown at a position of a search tab's pager, also once the tab was rebuilt. */
-    private static View shownPage(MainActivity main, ViewPager pager, int position) {
-        return Host.current(main).getChildFragmentManager()
-                .findFragmentByTag("android:switcher:" + pager.getId() + ":" + position).getView();
     }
 
     private static List<String> tabTexts(TabLayout tabs) {
@@ -357,8 +350,8 @@ public class SearchJobsTest {
     @Test
     public void articleCardMarksQueryAsTypedSurvivesRecreationAndLetsGo() throws Exception {
         Host.prepare(true);
-        org.robolectric.android.controller.ActivityController<MainActivity> controller = org.robolectric.Robolectric.buildActivity(MainActivity.class,
-                Host.waitForNextActivity(org.robolectric.Robolectric.buildActivity(org.pritatro.bildilcin.activity.SplashActivity.class).setup().get())).setup();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                Host.waitForNextActivity(Robolectric.buildActivity(SplashActivity.class).setup().get())).setup();
         MainActivity main = controller.get();
         Host.idle();
         TabLayout searchTabs = main.findViewById(R.id.searchTabs);
