@@ -23,14 +23,12 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pritatro.bildilcin.activity.MainActivity;
-import org.pritatro.bildilcin.activity.SplashActivity;
-import org.pritatro.bildilcin.fragments.FragmentTabFavs;
 import org.pritatro.bildilcin.configs.SaveReport;
+import org.pritatro.bildilcin.fragments.FragmentTabFavs;
 import org.pritatro.bildilcin.fragments.singles.FragmentSingleF;
 import org.pritatro.bildilcin.fragments.singles.FragmentSingleTitle;
 import org.pritatro.bildilcin.model.realms.favs.FavWord;
 import org.pritatro.bildilcin.model.realms.hist.HisWord;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -194,10 +192,8 @@ public class FavouritesHistoryJobsTest {
     @Test
     public void favouriteCardRecreatedKeepsPageAndBookmarkState() throws Exception {
         Host.prepare(false);
-        controller = Robolectric.buildActivity(MainActivity.class,
-                Host.waitForNextActivity(Robolectric.buildActivity(SplashActivity.class).setup().get())).setup();
+        controller = Host.launchController(MainActivity.class);
         main = controller.get();
-        Host.idle();
         // su bookmarked from the spelling dictionary (id 2), the card's second page.
         TabLayout searchTabs = main.findViewById(R.id.searchTabs);
         ((android.view.ViewGroup) searchTabs.getChildAt(0)).getChildAt(1).performClick();

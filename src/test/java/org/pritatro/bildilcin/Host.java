@@ -30,6 +30,7 @@ import org.pritatro.bildilcin.activity.MainActivity;
 import org.pritatro.bildilcin.model.realms.Vocabulary;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -102,9 +103,14 @@ public final class Host {
 
     /** Starts the app as a launcher does and returns the main screen the splash opens. */
     public static <T extends Activity> T launch(Class<T> mainClass) {
+        return launchController(mainClass).get();
+    }
+
+    /** As launch, with the main screen's controller, for a rebuild as after a rotation. */
+    public static <T extends Activity> ActivityController<T> launchController(Class<T> mainClass) {
         Activity splash = Robolectric.buildActivity(org.pritatro.bildilcin.activity.SplashActivity.class).setup().get();
         Intent next = waitForNextActivity(splash);
-        T main = Robolectric.buildActivity(mainClass, next).setup().get();
+        ActivityController<T> main = Robolectric.buildActivity(mainClass, next).setup();
         idle();
         return main;
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.graphics.Typeface;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -29,7 +28,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pritatro.bildilcin.activity.MainActivity;
-import org.pritatro.bildilcin.activity.SplashActivity;
 import org.pritatro.bildilcin.adapter.DefinitionAdapter;
 import org.pritatro.bildilcin.configs.SaveLangData;
 import org.pritatro.bildilcin.fragments.FragmentTabSearch;
@@ -38,7 +36,6 @@ import org.pritatro.bildilcin.model.realms.Vocabulary;
 import org.pritatro.bildilcin.model.realms.Word;
 import org.pritatro.bildilcin.model.realms.favs.FavWord;
 import org.pritatro.bildilcin.model.realms.hist.HisWord;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -261,10 +258,7 @@ public class SearchJobsTest {
     @Test
     public void rotatedArticleTabsSearchTheirDictionaries() throws Exception {
         Host.prepare(true);
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class,
-                Host.waitForNextActivity(splash)).setup();
-        Host.idle();
+        ActivityController<MainActivity> screen = Host.launchController(MainActivity.class);
         ((android.view.ViewGroup) ((TabLayout) screen.get().findViewById(R.id.searchTabs)).getChildAt(0)).getChildAt(1).performClick();
         Host.idle();
         type(screen.get(), "su");
@@ -350,10 +344,8 @@ public class SearchJobsTest {
     @Test
     public void articleCardMarksQueryAsTypedSurvivesRecreationAndLetsGo() throws Exception {
         Host.prepare(true);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
-                Host.waitForNextActivity(Robolectric.buildActivity(SplashActivity.class).setup().get())).setup();
+        ActivityController<MainActivity> controller = Host.launchController(MainActivity.class);
         MainActivity main = controller.get();
-        Host.idle();
         TabLayout searchTabs = main.findViewById(R.id.searchTabs);
         ((android.view.ViewGroup) searchTabs.getChildAt(0)).getChildAt(1).performClick();
         Host.idle();

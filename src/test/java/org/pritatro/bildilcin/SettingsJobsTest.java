@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import io.realm.RealmList;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,6 +34,7 @@ import org.pritatro.bildilcin.activity.MainActivity;
 import org.pritatro.bildilcin.configs.Constants;
 import org.pritatro.bildilcin.configs.Methods;
 import org.pritatro.bildilcin.configs.ThemeData;
+import org.pritatro.bildilcin.fragments.info_fragments.FragmentAppInfo;
 import org.pritatro.bildilcin.fragments.settings_fragments.FragmentLugetlerGurunush;
 import org.pritatro.bildilcin.model.realms.Vocabulary;
 import org.pritatro.bildilcin.model.realms.Word;
@@ -41,6 +44,7 @@ import org.pritatro.bildilcin.utils.dragables.ItemTouchHelperAdapter;
 import org.pritatro.bildilcin.utils.dragables.SimpleItemTouchHelperCallback;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -318,14 +322,13 @@ public class SettingsJobsTest {
     @Test
     public void infoPageKeepsItsTypeWhenRecreated() throws Exception {
         Host.prepare(false);
-        org.robolectric.android.controller.ActivityController<MainActivity> controller = org.robolectric.Robolectric.buildActivity(MainActivity.class,
-                Host.waitForNextActivity(org.robolectric.Robolectric.buildActivity(org.pritatro.bildilcin.activity.SplashActivity.class).setup().get())).setup();
-        controller.get().pushFragment(new org.pritatro.bildilcin.fragments.info_fragments.FragmentAppInfo(2));
+        ActivityController<MainActivity> controller = Host.launchController(MainActivity.class);
+        controller.get().pushFragment(new FragmentAppInfo(2));
         Host.idle();
         main = controller.recreate().get();
         Host.idle();
-        android.support.v4.app.Fragment page = Host.current(main);
-        java.lang.reflect.Field path = page.getClass().getDeclaredField("path");
+        Fragment page = Host.current(main);
+        Field path = page.getClass().getDeclaredField("path");
         path.setAccessible(true);
         assertEquals("thanks", path.get(page));
     }
