@@ -81,11 +81,11 @@ public class SingleDictActivity extends AppCompatActivity {
     @SuppressLint("SetTextI18n")
     private void init() {
         // The typeface is created from the asset on every call and shared by both text views.
-        Typeface robotoRegularTypeface = Typeface.createFromAsset(getAssets(), "fonts/Gilroy-Regular.ttf");
-        dictTitle.setTypeface(robotoRegularTypeface);
+        Typeface gilroyRegular = Typeface.createFromAsset(getAssets(), "fonts/Gilroy-Regular.ttf");
+        dictTitle.setTypeface(gilroyRegular);
         dictTitle.setText(title);
 
-        dictSize.setTypeface(robotoRegularTypeface);
+        dictSize.setTypeface(gilroyRegular);
         dictSize.setText(size);
 
         // A transparent background lets the themed activity background show behind the HTML.
