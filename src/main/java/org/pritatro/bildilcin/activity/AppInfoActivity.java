@@ -176,12 +176,10 @@ public class AppInfoActivity extends AppCompatActivity {
                 "        ;}" +
                 "</style></head><body>";
 
-        // Inserted verbatim with no escaping, so the caller must pass a well-formed HTML fragment.
-        String pText = cellData;
-
         String pEnd = "</body></html>";
 
-        return html + pText + pEnd;
+        // Inserted verbatim with no escaping, so the caller must pass a well-formed HTML fragment.
+        return html + cellData + pEnd;
     }
 
     @OnClick(R.id.exitButton)
