@@ -161,7 +161,7 @@ public class AppInfoActivity3 extends AppCompatActivity {
                 "}" +
                 "        p {" +
                 "            line-height: 22px;" +
-                "            color: " + Constants.htmlCellTextColor + ";" + "" +
+                "            color: " + Constants.htmlCellTextColor + ";" +
                 "        }" +
                 "        " +
                 "        p:last-child {" +
