@@ -31,7 +31,7 @@ public class AppInfoActivity extends AppCompatActivity {
     @BindView(R.id.infoWebView) WebView infoWebView;
     @BindView(R.id.exitButton) ImageButton exitButton;
 
-    String locale;
+    String bodyHtml;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -56,13 +56,13 @@ public class AppInfoActivity extends AppCompatActivity {
         // The transparent background lets the themed activity background show behind the page.
         infoWebView.setBackgroundColor(Color.TRANSPARENT);
 
-        // Only "az", "ru" and "en" are handled. For any other code, locale stays null, and string
+        // Only "az", "ru" and "en" are handled. For any other code, bodyHtml stays null, and string
         // concatenation in getCss then puts the text "null" into the page body.
         switch (LocaleHelper.getLanguage(MyApplication.context)){
 
             case "az":
 
-                locale = "<h3>Bildilçin</h3>\n" +
+                bodyHtml = "<h3>Bildilçin</h3>\n" +
                         "<p>Çoxtəyinatlı oflayn lüğət<br>\n" +
                         "versiya 1.0 <br> <a href=\"http://www.dictionary-app.example/\">www.dictionary-app.example</a></p>\n" +
                         "\n" +
@@ -75,7 +75,7 @@ public class AppInfoActivity extends AppCompatActivity {
 
             case "ru":
 
-                locale = "<h3>Bildilçin</h3>\n" +
+                bodyHtml = "<h3>Bildilçin</h3>\n" +
                         "<p>Многофункциональный офлайн словарь<br>\n" +
                         "версия 1.0 <br> <a href=\"http://www.dictionary-app.example/\">www.dictionary-app.example</a></p>\n" +
                         "\n" +
@@ -88,7 +88,7 @@ public class AppInfoActivity extends AppCompatActivity {
 
             case "en":
 
-                locale = "<h3>Bildilçin</h3>\n" +
+                bodyHtml = "<h3>Bildilçin</h3>\n" +
                         "<p>Multipurpose offline dictionary<br>\n" +
                         "version 1.0 <br> <a href=\"http://www.dictionary-app.example/\">www.dictionary-app.example</a></p>\n" +
                         "\n" +
@@ -106,7 +106,7 @@ public class AppInfoActivity extends AppCompatActivity {
         infoTitle.setTypeface(myFont);
         infoTitle.setText(getString(R.string.aboutProgramm));
 
-        loadView(locale);
+        loadView(bodyHtml);
 
     }
 
