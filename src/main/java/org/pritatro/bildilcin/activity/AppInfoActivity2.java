@@ -32,7 +32,7 @@ public class AppInfoActivity2 extends AppCompatActivity {
     @BindView(R.id.infoWebView)
     WebView infoWebView;
 
-    String locale;
+    String bodyHtml;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -55,11 +55,11 @@ public class AppInfoActivity2 extends AppCompatActivity {
         // The WebView is transparent so the activity's theme background shows behind the HTML.
         infoWebView.setBackgroundColor(Color.TRANSPARENT);
 
-        // Only "az", "ru" and "en" assign locale. Any other language code leaves it null when it
+        // Only "az", "ru" and "en" assign bodyHtml. Any other language code leaves it null when it
         // reaches loadView.
         switch (LocaleHelper.getLanguage(MyApplication.context)) {
             case "az":
-                locale = "<p>İlk növbədə, proqramda istifadə etdiyimiz lüğətlərin müəllifləri, redaktorları və digər tərtibatçılarına böyük və əziyyətli əməklərinə görə xüsusi minnətdarlığımızı bildiririk. </p>\n\n" +
+                bodyHtml = "<p>İlk növbədə, proqramda istifadə etdiyimiz lüğətlərin müəllifləri, redaktorları və digər tərtibatçılarına böyük və əziyyətli əməklərinə görə xüsusi minnətdarlığımızı bildiririk. </p>\n\n" +
                         "<p>Bundan əlavə, layihəmizdə bilavasitə iştirak etmiş hər bir kəsə ürəkdən təşəkkür edirik:</p>\n\n" +
                         "<ul>\n" +
                         "<li>\n" +
@@ -74,7 +74,7 @@ public class AppInfoActivity2 extends AppCompatActivity {
                         "</ul>";
                 break;
             case "ru":
-                locale = "<p>Прежде всего, мы выражаем особую благодарность всем авторам, редакторам и остальным составителям словарей, используемых в приложении, за их объёмный и кропотливый труд. </p>\n\n" +
+                bodyHtml = "<p>Прежде всего, мы выражаем особую благодарность всем авторам, редакторам и остальным составителям словарей, используемых в приложении, за их объёмный и кропотливый труд. </p>\n\n" +
                         "<p>Кроме того, сердечно благодарим каждого, кто принял непосредственное участие в проекте: </p>\n" +
                         "<ul>\n" +
                         "<li>\n" +
@@ -89,7 +89,7 @@ public class AppInfoActivity2 extends AppCompatActivity {
                         "</ul>";
                 break;
             case "en":
-                locale = "<p>First, we would like to express our special appreciation to all authors, editors and other compilers of the dictionaries, which were used in the application, for their immense and painstaking work.</p>\n" +
+                bodyHtml = "<p>First, we would like to express our special appreciation to all authors, editors and other compilers of the dictionaries, which were used in the application, for their immense and painstaking work.</p>\n" +
                         "<p>Furthermore, we heartily thank everyone who directly participated in the project:</p>\n" +
                         "<ul>\n" +
                         "<li>The vise-president of Azerbaijan National Academy of Sciences, doctor of philological sciences, professor <b>Bayramli Tural Elchin oglu </b>for supporting the idea of the project;</li>\n\n\n\n" +
@@ -105,7 +105,7 @@ public class AppInfoActivity2 extends AppCompatActivity {
         infoTitle.setTypeface(myCustomFont);
         infoTitle.setText(getString(R.string.spravka));
 
-        loadView(locale);
+        loadView(bodyHtml);
     }
 
     /**
