@@ -42,7 +42,7 @@ public class AppInfoActivity3 extends AppCompatActivity {
      * The HTML body fragment for the current language, which is handed to getCss. Only the "az",
      * "ru" and "en" cases assign it.
      */
-    String locale;
+    String bodyHtml;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -66,11 +66,11 @@ public class AppInfoActivity3 extends AppCompatActivity {
         //Transparent WebView background
         infoWebView.setBackgroundColor(0x00000000);
 
-        // Picks the page text by language code. Any other code leaves locale unchanged, so the
+        // Picks the page text by language code. Any other code leaves bodyHtml unchanged, so the
         // page is built from whatever it held.
         switch (LocaleHelper.getLanguage(MyApplication.context)) {
             case "az":
-                locale = "<p><strong>Əziz istifadəçilər!</strong></p>\n" +
+                bodyHtml = "<p><strong>Əziz istifadəçilər!</strong></p>\n" +
                         "<p>“Bildilçin” proqram təminatı xoşunuza gəlirsə, onun təkmilləşdirilməsi və inkişaf etdirilməsi prosesinə qoşulun:</p>\n" +
                         "<ul>\n" +
                         "<li>Lüğətlərdə aşkar etdiyiniz səhvlər haqda bizə xəbər verin. Bu, cəmi bir neçə saniyə tələb edir – oxuduğunuz lüğət məqaləsini tərk etmədən, səhv olan mətn fraqmentini seçib “Səhv haqda məlumat göndər” düyməsini basın (yuxarı sağ küncdə yerləşdirilib).</li>\n" +
@@ -83,7 +83,7 @@ public class AppInfoActivity3 extends AppCompatActivity {
                         "<p>Hörmətlə,<br>“Bildilçin” yaradıcı komandası</p>";
                 break;
             case "ru":
-                locale = "<p><strong>Дорогие пользователи! </strong></p>\n" +
+                bodyHtml = "<p><strong>Дорогие пользователи! </strong></p>\n" +
                         "<p>Если Вам нравится приложение «Bildilçin», примите участие в его улучшении и развитии:</p>\n" +
                         "<ul>\n" +
                         "<li>Сообщайте нам об опечатках, обнаруженных в словарях. Это занимает считанные секунды – не выходя из словарной статьи, выделите ошибочный фрагмент и нажмите на кнопку «Сообщить об ошибке» (расположена в правом верхнем углу);</li>\n" +
@@ -96,7 +96,7 @@ public class AppInfoActivity3 extends AppCompatActivity {
                         "<p>С уважением,<br>Команда создателей “Bildilçin”</p>";
                 break;
             case "en":
-                locale = "<p><strong>Dear users!</strong></p>\n" +
+                bodyHtml = "<p><strong>Dear users!</strong></p>\n" +
                         "<p>If you like “Bildilçin” application, participate in its improvement and development process:</p>\n" +
                         "<ul>\n" +
                         "<li>Inform us about literal errors you discover within dictionaries. This takes not more than a couple of seconds – without leaving the dictionary entry, just select text fragment, which contains error, and press “Report an error” button (located in the right upper corner);</li>\n" +
@@ -116,8 +116,8 @@ public class AppInfoActivity3 extends AppCompatActivity {
         infoTitle.setTypeface(gilroyRegular);
         infoTitle.setText(getString(R.string.contact));
 
-        // Runs last, after locale has been picked in the switch above.
-        loadView(locale);
+        // Runs last, after bodyHtml has been picked in the switch above.
+        loadView(bodyHtml);
 
 
     }
@@ -132,9 +132,9 @@ public class AppInfoActivity3 extends AppCompatActivity {
     }
 
 
-    private void loadView(String locale) {
-        // locale is passed into getCss, which returns the full document.
-        infoWebView.loadDataWithBaseURL(null, getCss(locale), "text/html", "utf-8", null);
+    private void loadView(String bodyHtml) {
+        // bodyHtml is passed into getCss, which returns the full document.
+        infoWebView.loadDataWithBaseURL(null, getCss(bodyHtml), "text/html", "utf-8", null);
 
     }
 
