@@ -72,7 +72,7 @@ public class HeaderRecyclerViewSection extends StatelessSection {
     private String title;
     private SaveFirebaseData saveFirebaseData;
     private MainActivity mainActivity;
-    private final long ONE_MEGABYTE = 1024 * 1024 * 1024; //1 GB
+    private final long ONE_GIGABYTE = 1024 * 1024 * 1024; //1 GB
     /**
      * Read buffer for extraction, allocated once per unzip.
      */
@@ -275,7 +275,7 @@ public class HeaderRecyclerViewSection extends StatelessSection {
      * section.
      */
     @SuppressLint("StaticFieldLeak")
-    private void unzipFile ( final byte[] filePath, final String fileName, final int type) {
+    private void unzipFile ( final byte[] zipBytes, final String fileName, final int type) {
 
         new AsyncTask<String, String, String>() {
             @Override
@@ -297,7 +297,7 @@ public class HeaderRecyclerViewSection extends StatelessSection {
                     destination = getContext().getFilesDir().getAbsolutePath();
                 }
 
-                stream = new ByteArrayInputStream(filePath);
+                stream = new ByteArrayInputStream(zipBytes);
             }
 
             protected String doInBackground(String... params) {
@@ -342,8 +342,8 @@ public class HeaderRecyclerViewSection extends StatelessSection {
                                     // instead of dividing by a negative. With a known size,
                                     // 3,145,728 bytes read of 12,582,912 reports 25.
                                     long totalLength = zipEntry.getSize() < 0 ? 4294967295L + zipEntry.getSize() : zipEntry.getSize();
-                                    int totalBytes = (int) (unzippedBytes * 100 / totalLength);
-                                    publishProgress(totalBytes + "");
+                                    int percent = (int) (unzippedBytes * 100 / totalLength);
+                                    publishProgress(percent + "");
                                     fileOutputStream.write(buffer, 0, count);
                                 }
                                 inputStream.closeEntry();
@@ -528,8 +528,8 @@ public class HeaderRecyclerViewSection extends StatelessSection {
                 }).addOnProgressListener(new OnProgressListener<FileDownloadTask.TaskSnapshot>() {
                     @Override
                     public void onProgress(FileDownloadTask.TaskSnapshot taskSnapshot) {
-                        double totalBytes = (100.0 * taskSnapshot.getBytesTransferred()) / taskSnapshot.getTotalByteCount();
-                        mainActivity.mProgressDialog.setProgress((int) totalBytes);
+                        double percent = (100.0 * taskSnapshot.getBytesTransferred()) / taskSnapshot.getTotalByteCount();
+                        mainActivity.mProgressDialog.setProgress((int) percent);
                     }
                 });
             }catch (IOException e) {
@@ -595,8 +595,8 @@ public class HeaderRecyclerViewSection extends StatelessSection {
         // other state returns false. A network the device lacks (a Wi-Fi-only tablet has no
         // mobile one) has no info and counts as disconnected.
         ConnectivityManager connec = (ConnectivityManager) mainActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo.State mobile = connec.getNetworkInfo(0) == null ? NetworkInfo.State.DISCONNECTED : connec.getNetworkInfo(0).getState();
-        NetworkInfo.State wifi = connec.getNetworkInfo(1) == null ? NetworkInfo.State.DISCONNECTED : connec.getNetworkInfo(1).getState();
+        NetworkInfo.State mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null ? NetworkInfo.State.DISCONNECTED : connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+        NetworkInfo.State wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI) == null ? NetworkInfo.State.DISCONNECTED : connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
         if (mobile == NetworkInfo.State.CONNECTED || mobile == NetworkInfo.State.CONNECTING || wifi == NetworkInfo.State.CONNECTING || wifi == NetworkInfo.State.CONNECTED) {
             return true;
         } else if (mobile == NetworkInfo.State.DISCONNECTED || wifi == NetworkInfo.State.DISCONNECTED) {
