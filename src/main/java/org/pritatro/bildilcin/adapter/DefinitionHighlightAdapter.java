@@ -26,13 +26,13 @@ import org.pritatro.bildilcin.model.realms.Word;
 
 public class DefinitionHighlightAdapter extends RealmResultViewAdapter<Word, DefinitionHighlightAdapter.ViewHolder> {
 
-    private String string;
+    private String query;
 
-    public DefinitionHighlightAdapter(Context context, RealmResults<Word> realmResults, String string) {
+    public DefinitionHighlightAdapter(Context context, RealmResults<Word> realmResults, String query) {
         super(context, realmResults);
         // The query is lowercased once here because the match runs against the lowercased
         // description.
-        this.string = string.toLowerCase();
+        this.query = query.toLowerCase();
     }
 
     @NonNull
@@ -56,7 +56,7 @@ public class DefinitionHighlightAdapter extends RealmResultViewAdapter<Word, Def
 
         // \b ties the match to the start of a word, and Pattern.quote makes the query's characters
         // literal. Only the first match is used.
-        Pattern pattern = Pattern.compile("\\b" + Pattern.quote(string));
+        Pattern pattern = Pattern.compile("\\b" + Pattern.quote(query));
         Matcher matcher = pattern.matcher(s.toString().toLowerCase());
 
         if (matcher.find()) {
@@ -64,8 +64,8 @@ public class DefinitionHighlightAdapter extends RealmResultViewAdapter<Word, Def
 
             // Offsets come from the lowercased copy, but text is cut from the original, so the
             // bolded part keeps its own case.
-            SpannableString spannableString = new SpannableString(s.toString().substring(start, this.string.length() + start));
-            String afterString = s.toString().substring(this.string.length() + start);
+            SpannableString spannableString = new SpannableString(s.toString().substring(start, query.length() + start));
+            String afterString = s.toString().substring(query.length() + start);
             String beforeString;
 
             // keep at most 50 characters before the match
@@ -76,9 +76,7 @@ public class DefinitionHighlightAdapter extends RealmResultViewAdapter<Word, Def
                 beforeString = s.toString().substring(start - 50, start);
             }
 
-            String highlightedText = beforeString + "<b>" + spannableString + "</b>" + afterString;
-
-            ret = highlightedText;
+            ret = beforeString + "<b>" + spannableString + "</b>" + afterString;
         }
         // Without a match this is "", and the row shows an empty definition.
         return ret;

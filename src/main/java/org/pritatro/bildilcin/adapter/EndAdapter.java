@@ -22,11 +22,11 @@ import org.pritatro.bildilcin.model.realms.Word;
 
 public class EndAdapter extends RealmResultViewAdapter<Word, EndAdapter.ViewHolder> {
 
-    private String string;
+    private String query;
 
-    public EndAdapter(Context context, RealmResults<Word> realmResults, String string) {
+    public EndAdapter(Context context, RealmResults<Word> realmResults, String query) {
         super(context, realmResults);
-        this.string = string;
+        this.query = query;
     }
 
     @NonNull
@@ -51,7 +51,7 @@ public class EndAdapter extends RealmResultViewAdapter<Word, EndAdapter.ViewHold
 
         // Both are lowercased, so upper-case letters in the title match too, and the last
         // occurrence wins.
-        int aStartIndex = spannable.toString().toLowerCase().lastIndexOf(string.toLowerCase());
+        int aStartIndex = spannable.toString().toLowerCase().lastIndexOf(query.toLowerCase());
 
         if (aStartIndex >= 0) {
             final int length = in.length();

@@ -22,11 +22,11 @@ import org.pritatro.bildilcin.model.realms.Word;
 
 public class MiddleAdapter extends RealmResultViewAdapter<Word, MiddleAdapter.ViewHolder> {
 
-    private String string;
+    private String query;
 
-    public MiddleAdapter(Context context, RealmResults<Word> realmResults, String string) {
+    public MiddleAdapter(Context context, RealmResults<Word> realmResults, String query) {
         super(context, realmResults);
-        this.string = string;
+        this.query = query;
     }
 
     @NonNull
@@ -48,23 +48,23 @@ public class MiddleAdapter extends RealmResultViewAdapter<Word, MiddleAdapter.Vi
 
         // This uses the first occurrence. Both are lowercased, so the match ignores case as the
         // search does.
-        int aStartIndex = spannable.toString().toLowerCase().indexOf(string.toLowerCase());
+        int aStartIndex = spannable.toString().toLowerCase().indexOf(query.toLowerCase());
 
         if (aStartIndex >= 0) {
             final int start = Math.min(aStartIndex, in.length());
             // The end uses the original query's length and is clamped so setSpan never goes past
             // the title. For title "kitap" and query "ta", the span is 2 to 4.
-            final int length = Math.min(aStartIndex + string.length(), in.length());
+            final int end = Math.min(aStartIndex + query.length(), in.length());
 
             TypedValue a = new TypedValue();
             context.getTheme().resolveAttribute(R.attr.cardViewTextColor, a, true);
             // The theme colour is resolved on every bind. a.data carries the colour value.
             int color = a.data;
 
-            spannable.setSpan(new ForegroundColorSpan(color), start, length,
+            spannable.setSpan(new ForegroundColorSpan(color), start, end,
                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
-            spannable.setSpan(new StyleSpan(Typeface.BOLD), start, length,
+            spannable.setSpan(new StyleSpan(Typeface.BOLD), start, end,
                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         return spannable;

@@ -22,11 +22,11 @@ import org.pritatro.bildilcin.model.realms.Word;
 
 public class StartAdapter extends RealmResultViewAdapter<Word, StartAdapter.ViewHolder> {
 
-    private String string;
+    private String query;
 
-    public StartAdapter(Context context, RealmResults<Word> realmResults, String string) {
+    public StartAdapter(Context context, RealmResults<Word> realmResults, String query) {
         super(context, realmResults);
-        this.string = string;
+        this.query = query;
     }
 
     @NonNull
@@ -48,23 +48,23 @@ public class StartAdapter extends RealmResultViewAdapter<Word, StartAdapter.View
 
         // This uses the first occurrence. Both are lowercased, so upper-case letters in the title
         // match too.
-        int aStartIndex = spannable.toString().toLowerCase().indexOf(string.toLowerCase());
+        int aStartIndex = spannable.toString().toLowerCase().indexOf(query.toLowerCase());
 
         if (aStartIndex >= 0) {
             final int start = Math.min(aStartIndex, in.length());
             // The end is clamped to the title length so setSpan stays in range. For title "kitap"
             // and query "ki", the span is 0 to 2.
-            final int length = Math.min(aStartIndex + string.length(), in.length());
+            final int end = Math.min(aStartIndex + query.length(), in.length());
 
             TypedValue a = new TypedValue();
             context.getTheme().resolveAttribute(R.attr.cardViewTextColor, a, true);
             // The colour comes from the theme's cardViewTextColor, resolved on every bind.
             int color = a.data;
 
-            spannable.setSpan(new ForegroundColorSpan(color), start, length,
+            spannable.setSpan(new ForegroundColorSpan(color), start, end,
                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
-            spannable.setSpan(new StyleSpan(Typeface.BOLD), start, length,
+            spannable.setSpan(new StyleSpan(Typeface.BOLD), start, end,
                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         return spannable;
