@@ -57,18 +57,18 @@ public class Utils {
         switch (theme)
         {
 
-            case 1:
+            case ThemeUtils.AppTheme2:
                 // SRC_ATOP keeps the icon's alpha and replaces its colour, giving a solid tint in
                 // the icon's shape.
                 paint.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#FFFFFF"), PorterDuff.Mode.SRC_ATOP));
                 break;
-            case 2:
+            case ThemeUtils.AppTheme3:
                 paint.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#FFFFFF"), PorterDuff.Mode.SRC_ATOP));
                 break;
-            case 3:
+            case ThemeUtils.AppTheme4:
                 paint.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#FFFFFF"), PorterDuff.Mode.SRC_ATOP));
                 break;
-            case 0:
+            case ThemeUtils.AppTheme1:
             default:
                 paint.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#314276"), PorterDuff.Mode.SRC_ATOP));
                 break;
