@@ -63,7 +63,7 @@ public class Methods {
         View tabStrip = tabLayout.getChildAt(0);
         if (tabStrip instanceof ViewGroup) {
             ViewGroup tabStripGroup = (ViewGroup) tabStrip;
-            int childCount = ((ViewGroup) tabStrip).getChildCount();
+            int childCount = tabStripGroup.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 View tabView = tabStripGroup.getChildAt(i);
                 // Zero minimum width and zero horizontal padding make the width follow the title
