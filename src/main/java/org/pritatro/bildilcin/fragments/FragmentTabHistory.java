@@ -189,11 +189,11 @@ public class FragmentTabHistory extends BaseFragment implements MainActivity.Fav
 
         // Only vocabularies with enabled equal to 1 count, and their ids limit which history rows
         // are listed.
-        RealmResults<Vocabulary> vRealm = realm.where(Vocabulary.class).equalTo("enabled", 1).findAll();
+        RealmResults<Vocabulary> vocabularies = realm.where(Vocabulary.class).equalTo("enabled", 1).findAll();
         ArrayList<Integer> integerArrayList = new ArrayList<>();
 
-        for (Vocabulary nextDb : vRealm) {
-            integerArrayList.add(nextDb.getId());
+        for (Vocabulary vocabulary : vocabularies) {
+            integerArrayList.add(vocabulary.getId());
         }
 
         // Realm's in() takes an array, so the ids are copied into an Integer[].
