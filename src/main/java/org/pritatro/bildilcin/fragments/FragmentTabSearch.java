@@ -231,15 +231,15 @@ public class FragmentTabSearch extends BaseFragment implements MainActivity.Data
 
             /**
              * Change main tab selection behavior
-             * @param pos selected tab
+             * @param tab selected tab
              */
             @Override
-            public void onTabSelected(TabLayout.Tab pos) {
-                viewPager.setCurrentItem(pos.getPosition());
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
 
                 // This local shadows the field. The field is set explicitly through
                 // FragmentTabSearch.this below.
-                int tabPosition = pos.getPosition();
+                int tabPosition = tab.getPosition();
 
                 View firstTabIn = ((ViewGroup) searchTabs.getChildAt(0)).getChildAt(0);
                 View secondTabIn = ((ViewGroup) searchTabs.getChildAt(0)).getChildAt(1);
