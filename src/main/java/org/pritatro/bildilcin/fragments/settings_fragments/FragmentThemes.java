@@ -59,20 +59,20 @@ public class FragmentThemes extends BaseFragment {
         themeId = ThemeData.themePrefs().getInt("themeId", 0);
 
         switch (themeId) {
-            case 0:
+            case ThemeUtils.AppTheme1:
                 // The check icon goes into the end slot; start, top and bottom are passed as null.
                 themeOne.setCompoundDrawablesWithIntrinsicBounds(null, null,
                         Methods.getDrawableFromAttrRes(R.attr.checkIcon, getContext()), null);
                 break;
-            case 1:
+            case ThemeUtils.AppTheme2:
                 themeTwo.setCompoundDrawablesWithIntrinsicBounds(null, null,
                         Methods.getDrawableFromAttrRes(R.attr.checkIcon, getContext()), null);
                 break;
-            case 2:
+            case ThemeUtils.AppTheme3:
                 themeThree.setCompoundDrawablesWithIntrinsicBounds(null, null,
                         Methods.getDrawableFromAttrRes(R.attr.checkIcon, getContext()), null);
                 break;
-            case 3:
+            case ThemeUtils.AppTheme4:
                 themeFour.setCompoundDrawablesWithIntrinsicBounds(null, null,
                         Methods.getDrawableFromAttrRes(R.attr.checkIcon, getContext()), null);
                 break;
@@ -88,16 +88,16 @@ public class FragmentThemes extends BaseFragment {
     void themeSelect(View v) {
         switch (v.getId()) {
             case R.id.themeOne:
-                ThemeUtils.changeToTheme(getActivity(), 0);
+                ThemeUtils.changeToTheme(getActivity(), ThemeUtils.AppTheme1);
                 break;
             case R.id.themeTwo:
-                ThemeUtils.changeToTheme(getActivity(), 1);
+                ThemeUtils.changeToTheme(getActivity(), ThemeUtils.AppTheme2);
                 break;
             case R.id.themeThree:
-                ThemeUtils.changeToTheme(getActivity(), 2);
+                ThemeUtils.changeToTheme(getActivity(), ThemeUtils.AppTheme3);
                 break;
             case R.id.themeFour:
-                ThemeUtils.changeToTheme(getActivity(), 3);
+                ThemeUtils.changeToTheme(getActivity(), ThemeUtils.AppTheme4);
                 break;
         }
     }
