@@ -272,7 +272,7 @@ public class FragmentLugetlerGurunush extends BaseFragment implements OnStartDra
                             .setMessage(getString(R.string.cantDelete))
                             .setPositiveButton(getString(R.string.OK), new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface dialog, int id1) {
+                                public void onClick(DialogInterface dialog, int id) {
                                     dialog.dismiss();
                                 }
                             })
