@@ -53,7 +53,7 @@ public class FragmentByDef extends BaseFragment implements MainActivity.DataUpda
     /**
      * When true, the list is hidden.
      */
-    boolean isVisible;
+    boolean listHidden;
 
     @BindView(R.id.definitionRecycler)
     RecyclerView definitionRecycler;
@@ -70,9 +70,9 @@ public class FragmentByDef extends BaseFragment implements MainActivity.DataUpda
         // savedState comes from onCreate after a restore, or from onDestroyView when only the view
         // was rebuilt.
         if (savedState != null ) {
-            isVisible = (boolean) savedState.getSerializable(SAVED_BUNDLE_TAG);
+            listHidden = (boolean) savedState.getSerializable(SAVED_BUNDLE_TAG);
             createdStateInDestroyView = false;
-            if (!isVisible)
+            if (!listHidden)
                 definitionRecycler.setVisibility(View.VISIBLE);
             else
                 definitionRecycler.setVisibility(View.GONE);
@@ -90,7 +90,7 @@ public class FragmentByDef extends BaseFragment implements MainActivity.DataUpda
     /**
      * Without a view, the last stored bundle is passed on unchanged, even if it is null: the one
      * from onCreate, not yet read back, or the one captured in onDestroyView. With a view,
-     * isVisible is current, and a new one is built.
+     * listHidden is current, and a new one is built.
      */
     @Override public void onSaveInstanceState(@NonNull Bundle outState) {
         if (getView() == null)
@@ -163,7 +163,7 @@ public class FragmentByDef extends BaseFragment implements MainActivity.DataUpda
             definitionRecycler.setAdapter(definitionAdapter);
             definitionAdapter.notifyDataSetChanged();
 
-            if (isVisible){
+            if (listHidden){
                 definitionRecycler.setVisibility(View.GONE);
             } else {
                 if (wordsList.isEmpty()) {
@@ -205,12 +205,12 @@ public class FragmentByDef extends BaseFragment implements MainActivity.DataUpda
      * True hides the list. False shows it again and scrolls to the top if there are rows.
      * wordsList must already be set here.
      */
-    @Override public void onDataUpdate(String data, boolean booleanData) {
-        if (booleanData) {
-            isVisible = true;
+    @Override public void onDataUpdate(String text, boolean isShow) {
+        if (isShow) {
+            listHidden = true;
             definitionRecycler.setVisibility(View.GONE);
         } else {
-            isVisible = false;
+            listHidden = false;
             definitionRecycler.setVisibility(View.VISIBLE);
             if (!wordsList.isEmpty())
                 definitionRecycler.scrollToPosition(0);
@@ -227,7 +227,7 @@ public class FragmentByDef extends BaseFragment implements MainActivity.DataUpda
 
     private Bundle saveState() {
         Bundle state = new Bundle();
-        state.putSerializable("saved_bundle", isVisible);
+        state.putSerializable("saved_bundle", listHidden);
         return state;
     }
 

@@ -58,7 +58,7 @@ public class FragmentByTitle extends BaseFragment implements MainActivity.DataUp
     /**
      * When true, the list is hidden.
      */
-    boolean isVisible;
+    boolean listHidden;
 
     @BindView(R.id.progressBar)
     ProgressBar progressBar;
@@ -76,9 +76,9 @@ public class FragmentByTitle extends BaseFragment implements MainActivity.DataUp
         // savedState is set in onCreate after a restore, or in onDestroyView when only the view
         // was rebuilt.
         if (savedState != null ) {
-            isVisible = (boolean) savedState.getSerializable(SAVED_BUNDLE_TAG);
+            listHidden = (boolean) savedState.getSerializable(SAVED_BUNDLE_TAG);
             createdStateInDestroyView = false;
-            if (!isVisible)
+            if (!listHidden)
                 titlesRecycler.setVisibility(View.VISIBLE);
             else
                 titlesRecycler.setVisibility(View.GONE);
@@ -95,7 +95,7 @@ public class FragmentByTitle extends BaseFragment implements MainActivity.DataUp
 
     /**
      * Without a view, the stored bundle is passed through as is, even if it is null: the one from
-     * onCreate, not yet read back, or the one captured in onDestroyView. With a view, isVisible is
+     * onCreate, not yet read back, or the one captured in onDestroyView. With a view, listHidden is
      * current, and a new one is built from it.
      */
     @Override public void onSaveInstanceState(@NonNull Bundle outState) {
@@ -170,7 +170,7 @@ public class FragmentByTitle extends BaseFragment implements MainActivity.DataUp
             titleAdapter.notifyDataSetChanged();
             progressBar.setVisibility(View.GONE);
 
-            if (isVisible){
+            if (listHidden){
                 titlesRecycler.setVisibility(View.GONE);
             } else {
                 if (wordsList.isEmpty()) {
@@ -211,12 +211,12 @@ public class FragmentByTitle extends BaseFragment implements MainActivity.DataUp
      * True hides the list. False shows it and scrolls to the first row when there is one.
      * wordsList must be set before this is called.
      */
-    @Override public void onDataUpdate(String data, boolean booleanData) {
-        if (booleanData) {
-            isVisible = true;
+    @Override public void onDataUpdate(String text, boolean isShow) {
+        if (isShow) {
+            listHidden = true;
             titlesRecycler.setVisibility(View.GONE);
         } else {
-            isVisible = false;
+            listHidden = false;
             titlesRecycler.setVisibility(View.VISIBLE);
             if (!wordsList.isEmpty())
                 titlesRecycler.scrollToPosition(0);
@@ -233,7 +233,7 @@ public class FragmentByTitle extends BaseFragment implements MainActivity.DataUp
 
     private Bundle saveState() {
         Bundle state = new Bundle();
-        state.putSerializable("saved_bundle", isVisible);
+        state.putSerializable("saved_bundle", listHidden);
         return state;
     }
 
