@@ -227,7 +227,7 @@ public class FragmentByDef extends BaseFragment implements MainActivity.DataUpda
 
     private Bundle saveState() {
         Bundle state = new Bundle();
-        state.putSerializable("saved_bundle", listHidden);
+        state.putSerializable(SAVED_BUNDLE_TAG, listHidden);
         return state;
     }
 

@@ -233,7 +233,7 @@ public class FragmentByTitle extends BaseFragment implements MainActivity.DataUp
 
     private Bundle saveState() {
         Bundle state = new Bundle();
-        state.putSerializable("saved_bundle", listHidden);
+        state.putSerializable(SAVED_BUNDLE_TAG, listHidden);
         return state;
     }
 

@@ -91,7 +91,7 @@ public class FragmentMiddle extends BaseFragment implements MainActivity.DataUpd
         // delivers a query.
         if (savedState != null) {
             // Must use the key saveState writes; a missing entry unboxes null and throws.
-            isVisible = (boolean) savedState.getSerializable("saved_bundle2");
+            isVisible = (boolean) savedState.getSerializable(SAVED_BUNDLE_TAG);
             if (isVisible)
                 parseLocal();
 
@@ -264,7 +264,7 @@ public class FragmentMiddle extends BaseFragment implements MainActivity.DataUpd
 
     private Bundle saveState() { /* called either from onDestroyView() or onSaveInstanceState() */
         Bundle state = new Bundle();
-        state.putSerializable("saved_bundle2" , isVisible);
+        state.putSerializable(SAVED_BUNDLE_TAG , isVisible);
         return state;
     }
 

@@ -87,7 +87,7 @@ public class FragmentStart extends BaseFragment implements MainActivity.DataUpda
 
         if (savedState != null) {
             // Must match the key saveState writes; a missing entry unboxes null and throws.
-            isVisible = (boolean) savedState.getSerializable("saved_bundle1");
+            isVisible = (boolean) savedState.getSerializable(SAVED_BUNDLE_TAG);
             if (isVisible)
                 parseLocal();
 
@@ -255,7 +255,7 @@ public class FragmentStart extends BaseFragment implements MainActivity.DataUpda
 
     private Bundle saveState() { /* called either from onDestroyView() or onSaveInstanceState() */
         Bundle state = new Bundle();
-        state.putSerializable("saved_bundle1" , isVisible);
+        state.putSerializable(SAVED_BUNDLE_TAG , isVisible);
         return state;
     }
 
