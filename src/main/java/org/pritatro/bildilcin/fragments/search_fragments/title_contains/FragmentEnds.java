@@ -111,14 +111,14 @@ public class FragmentEnds extends BaseFragment implements MainActivity.DataUpdat
         langFrom = SaveLangData.langPrefs().getString("langData", "az");
         RealmResults<Vocabulary> vocabularyList = realm.where(Vocabulary.class).equalTo("enabled", 1).findAll();
         // Ids of all enabled vocabularies
-        ArrayList<Integer> allWords=new ArrayList<>();
+        ArrayList<Integer> vocabularyIds=new ArrayList<>();
         for(Vocabulary vocabulary:vocabularyList){
-            allWords.add(vocabulary.getId());
+            vocabularyIds.add(vocabulary.getId());
         }
         // in() takes an array, so the collected ids are copied into an Integer[].
-        Integer[] values = new Integer[allWords.size()];
-        for(int i=0;i<allWords.size();i++){
-            values[i]=allWords.get(i);
+        Integer[] values = new Integer[vocabularyIds.size()];
+        for(int i=0;i<vocabularyIds.size();i++){
+            values[i]=vocabularyIds.get(i);
         }
         // Runs synchronously, so results are ready for the adapter right away. Matches are made
         // distinct by title and sorted by ascii_searchable_title.
