@@ -232,8 +232,7 @@ public class FragmentMiddle extends BaseFragment implements MainActivity.DataUpd
                     saveTitleData.saveTitle(data.getTitle(), 1 , data.getVocabulary_id(), data.getTitle(), data.getDesc(), data.getLang_from(), Utils.getDefinition(data.getDesc()));
 
                 if (mFragmentNavigation!= null) {
-                    FragmentSingleTitle fragmentSingle =new FragmentSingleTitle(false);
-                    mFragmentNavigation.pushFragment(fragmentSingle);
+                    mFragmentNavigation.pushFragment(new FragmentSingleTitle(false));
                 }
             }
         }));

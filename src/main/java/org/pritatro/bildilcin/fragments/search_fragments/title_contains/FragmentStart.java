@@ -219,8 +219,7 @@ public class FragmentStart extends BaseFragment implements MainActivity.DataUpda
                 }
 
                 if (mFragmentNavigation!= null) {
-                    FragmentSingleTitle fragmentSingle =new FragmentSingleTitle(false);
-                    mFragmentNavigation.pushFragment(fragmentSingle);
+                    mFragmentNavigation.pushFragment(new FragmentSingleTitle(false));
                 }
             }
         }));
@@ -301,8 +300,7 @@ public class FragmentStart extends BaseFragment implements MainActivity.DataUpda
             }
 
             if (mFragmentNavigation!= null) {
-                FragmentSingleTitle fragmentSingle =new FragmentSingleTitle(false);
-                mFragmentNavigation.pushFragment(fragmentSingle);
+                mFragmentNavigation.pushFragment(new FragmentSingleTitle(false));
             }
         }
     }
