@@ -87,7 +87,7 @@ public class FragmentStart extends BaseFragment implements MainActivity.DataUpda
 
         if (savedState != null) {
             // Must match the key saveState writes; a missing entry unboxes null and throws.
-            isVisible = (boolean) savedState.getSerializable("saved_bundle1");
+            isVisible = (boolean) savedState.getSerializable(SAVED_BUNDLE_TAG);
             if (isVisible)
                 parseLocal();
 
@@ -219,8 +219,7 @@ public class FragmentStart extends BaseFragment implements MainActivity.DataUpda
                 }
 
                 if (mFragmentNavigation!= null) {
-                    FragmentSingleTitle fragmentSingle =new FragmentSingleTitle(false);
-                    mFragmentNavigation.pushFragment(fragmentSingle);
+                    mFragmentNavigation.pushFragment(new FragmentSingleTitle(false));
                 }
             }
         }));
@@ -255,7 +254,7 @@ public class FragmentStart extends BaseFragment implements MainActivity.DataUpda
 
     private Bundle saveState() { /* called either from onDestroyView() or onSaveInstanceState() */
         Bundle state = new Bundle();
-        state.putSerializable("saved_bundle1" , isVisible);
+        state.putSerializable(SAVED_BUNDLE_TAG , isVisible);
         return state;
     }
 
@@ -301,8 +300,7 @@ public class FragmentStart extends BaseFragment implements MainActivity.DataUpda
             }
 
             if (mFragmentNavigation!= null) {
-                FragmentSingleTitle fragmentSingle =new FragmentSingleTitle(false);
-                mFragmentNavigation.pushFragment(fragmentSingle);
+                mFragmentNavigation.pushFragment(new FragmentSingleTitle(false));
             }
         }
     }
