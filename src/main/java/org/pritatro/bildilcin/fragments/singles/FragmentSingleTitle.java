@@ -84,10 +84,10 @@ public class FragmentSingleTitle extends BaseFragment {
      * vocabulary for langFrom is searched.
      */
     @SuppressLint("ValidFragment")
-    public FragmentSingleTitle(boolean b) {
-        this.fromDef = b;
+    public FragmentSingleTitle(boolean fromDef) {
+        this.fromDef = fromDef;
         Bundle args = new Bundle();
-        args.putBoolean("fromDef", b);
+        args.putBoolean("fromDef", fromDef);
         setArguments(args);
     }
 
