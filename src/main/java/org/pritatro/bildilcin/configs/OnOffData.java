@@ -16,17 +16,17 @@ public class OnOffData {
      * Static, so every new instance reopens the same file. getCount reads it through the
      * application context without an instance.
      */
-    public static SharedPreferences pinPref;
+    public static SharedPreferences countPref;
     public static SharedPreferences.Editor editor;
-    public static final String FIRST_RUN_PREF_NAME = "isOnOff";
+    public static final String PREF_NAME = "isOnOff";
 
     public OnOffData(Context context) {
         this._context = context;
-        pinPref = _context.getSharedPreferences(FIRST_RUN_PREF_NAME, Context.MODE_PRIVATE);
+        countPref = _context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
 
     public void saveCountForAz(int count) {
-        editor = pinPref.edit();
+        editor = countPref.edit();
         editor.putInt("countAz", count);
         // apply writes to disk in the background, but the in-memory value is visible at once.
         editor.apply();
@@ -34,20 +34,20 @@ public class OnOffData {
 
 
     public void saveCountForRu(int count) {
-        editor = pinPref.edit();
+        editor = countPref.edit();
         editor.putInt("countRu", count);
         editor.apply();
     }
 
 
     public void saveCountForEn(int count) {
-        editor = pinPref.edit();
+        editor = countPref.edit();
         editor.putInt("countEn", count);
         editor.apply();
     }
 
 
     public static SharedPreferences getCount() {
-        return MyApplication.context.getSharedPreferences(FIRST_RUN_PREF_NAME, Context.MODE_PRIVATE);
+        return MyApplication.context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
 }

@@ -12,17 +12,17 @@ public class RunData {
 
     public Context _context;
 
-    public static SharedPreferences pinPref;
+    public static SharedPreferences runPref;
     public static SharedPreferences.Editor editor;
     public static final String FIRST_RUN_PREF_NAME = "isFirsTime";
 
     public RunData(Context context) {
         this._context = context;
-        pinPref = _context.getSharedPreferences(FIRST_RUN_PREF_NAME, Context.MODE_PRIVATE);
+        runPref = _context.getSharedPreferences(FIRST_RUN_PREF_NAME, Context.MODE_PRIVATE);
     }
 
     public void saveRun(boolean isFirstTime) {
-        editor = pinPref.edit();
+        editor = runPref.edit();
         editor.putBoolean("isFirsTime", isFirstTime);
         editor.apply();
     }

@@ -10,14 +10,14 @@ public class SaveFirebaseData {
 
     public Context _context;
 
-    public static SharedPreferences themePref;
+    public static SharedPreferences firebasePref;
     public static SharedPreferences.Editor editor;
     public static final String PREF_NAME = "firebasePrefs";
 
 
     public SaveFirebaseData(Context context) {
         this._context = context;
-        themePref = _context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+        firebasePref = _context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
 
     /**
@@ -26,7 +26,7 @@ public class SaveFirebaseData {
      * must use these exact strings.
      */
     public void saveData(ModelDicts dicts) {
-        editor = themePref.edit();
+        editor = firebasePref.edit();
         editor.putString("nameAz", dicts.getTitle_az());
         editor.putString("nameEn", dicts.getTitle_en());
         editor.putString("nameRu", dicts.getTitle_ru());

@@ -13,18 +13,18 @@ public class SaveLangData {
 
     public Context _context;
 
-    public static SharedPreferences themePref;
+    public static SharedPreferences langPref;
     public static SharedPreferences.Editor editor;
     public static final String PREF_NAME = "langData";
 
 
     public SaveLangData(Context context) {
         this._context = context;
-        themePref = _context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+        langPref = _context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
 
     public void saveLangData(String langData) {
-        editor = themePref.edit();
+        editor = langPref.edit();
         editor.putString("langData", langData);
         editor.apply();
     }

@@ -13,18 +13,18 @@ public class SaveQuery {
 
     public Context _context;
 
-    public static SharedPreferences definitionPref;
+    public static SharedPreferences queryPref;
     public static SharedPreferences.Editor editor;
     public static final String PREF_NAME = "queryPrefs";
 
 
     public SaveQuery(Context context) {
         this._context = context;
-        definitionPref = _context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+        queryPref = _context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
 
     public void saveQuery(String query) {
-        editor = definitionPref.edit();
+        editor = queryPref.edit();
         editor.putString("query", query);
         editor.apply();
     }

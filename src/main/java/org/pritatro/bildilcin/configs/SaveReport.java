@@ -9,21 +9,21 @@ public class SaveReport {
 
     public Context _context;
 
-    public static SharedPreferences definitionPref;
+    public static SharedPreferences reportPref;
     public static SharedPreferences.Editor editor;
     public static final String PREF_NAME = "reportPrefs";
 
 
     public SaveReport(Context context) {
         this._context = context;
-        definitionPref = _context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+        reportPref = _context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
 
     /**
      * Writes the report text under the key "report" and replaces any earlier one.
      */
-    public void saveQuery(String report) {
-        editor = definitionPref.edit();
+    public void saveReport(String report) {
+        editor = reportPref.edit();
         editor.putString("report", report);
         editor.apply();
     }
@@ -32,7 +32,7 @@ public class SaveReport {
      * Id and name go in one edit, so the file never holds one without the other.
      */
     public void saveReportingDict(int dictId, String dictName) {
-        editor = definitionPref.edit();
+        editor = reportPref.edit();
         editor.putInt("dictId", dictId);
         editor.putString("dictName", dictName);
         editor.apply();

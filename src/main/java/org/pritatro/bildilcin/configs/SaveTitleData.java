@@ -9,14 +9,14 @@ public class SaveTitleData {
 
     public Context _context;
 
-    public static SharedPreferences themePref;
+    public static SharedPreferences titlePref;
     public static SharedPreferences.Editor editor;
     public static final String PREF_NAME = "queryTitle";
 
 
     public SaveTitleData(Context context) {
         this._context = context;
-        themePref = _context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+        titlePref = _context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
 
     /**
@@ -25,7 +25,7 @@ public class SaveTitleData {
      */
     public void saveTitle(String toolbarTitle, int type, int vocId, String wordTitle, String desc,
                           String langFrom, String definition) {
-        editor = themePref.edit();
+        editor = titlePref.edit();
         editor.putString("toolbarTitle", toolbarTitle);
         editor.putInt("type", type);
         editor.putInt("vocID", vocId);
