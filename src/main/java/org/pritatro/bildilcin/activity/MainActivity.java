@@ -286,7 +286,7 @@ public class MainActivity extends AppCompatActivity implements BaseFragment.Frag
     /**
      * A title with the search bar, which filters the list below.
      */
-    public static void updateToolbarTitle2(String title) {
+    public static void updateToolbarTitleWithSearch(String title) {
         showTitle(title, true);
     }
 

@@ -51,7 +51,7 @@ public class FragmentTabFavs extends BaseFragment implements DialogInterface.OnC
         ButterKnife.bind(this, rootView);
 
         if (getActivity() != null) {
-            ((MainActivity) getActivity()).updateToolbarTitle2(getString(R.string.favorites));
+            ((MainActivity) getActivity()).updateToolbarTitleWithSearch(getString(R.string.favorites));
         }
 
         // Without this, onCreateOptionsMenu is never called and the delete-all action never

@@ -71,7 +71,7 @@ public class FragmentTabHistory extends BaseFragment implements MainActivity.Fav
         saveTitleData = new SaveTitleData(getActivity());
 
         if (getActivity() != null) {
-            ((MainActivity) getActivity()).updateToolbarTitle2(getString(R.string.history));
+            ((MainActivity) getActivity()).updateToolbarTitleWithSearch(getString(R.string.history));
         }
 
         setHasOptionsMenu(true);
