@@ -1,6 +1,7 @@
 package org.pritatro.bildilcin.activity;
 
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -64,7 +65,7 @@ public class AppInfoActivity3 extends AppCompatActivity {
         ButterKnife.bind(this);
 
         //Transparent WebView background
-        infoWebView.setBackgroundColor(0x00000000);
+        infoWebView.setBackgroundColor(Color.TRANSPARENT);
 
         // Picks the page text by language code. Any other code leaves bodyHtml unchanged, so the
         // page is built from whatever it held.
