@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J9 favourites and J10 history, started from the launcher and driven through the screens. */
+/** Favourites and history, started from the launcher and driven through the screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class FavouritesHistoryJobsTest {

@@ -59,8 +59,8 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J12 (dictionary management against the online catalogue), J13 (error report) and J17 (push
- * services), then the rules they rest on: row flags, version comparison, download errors and the
+ * Dictionary management against the online catalogue, the error report and the push services,
+ * then the rules they rest on: row flags, version comparison, download errors and the
  * unpacking's entry-path check. The server is Host's private copy of stubs/server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +68,7 @@ import org.robolectric.shadows.ShadowToast;
 public class OnlineJobsTest {
 
     @Test
-    public void j12_downloadInstallsNewDictionary() throws Exception {
+    public void downloadInstallsNewDictionary() throws Exception {
         Host.prepare(true);
         MainActivity main = Host.launch(MainActivity.class);
         RecyclerView list = openManagement(main);
@@ -217,7 +217,7 @@ public class OnlineJobsTest {
     }
 
     @Test
-    public void j13_reportIsStoredOnlineAndGoesBack() throws Exception {
+    public void reportIsStoredOnlineAndGoesBack() throws Exception {
         Host.prepare(true);
         MainActivity main = Host.launch(MainActivity.class);
         FragmentSingleTitle card = openCard(main, "alma");
@@ -260,7 +260,7 @@ public class OnlineJobsTest {
     }
 
     @Test
-    public void j17_pushServicesAreDeclaredAndRun() {
+    public void pushServicesAreDeclaredAndRun() {
         Application app = RuntimeEnvironment.getApplication();
         ResolveInfo token = app.getPackageManager().resolveService(
                 new Intent("com.google.firebase.INSTANCE_ID_EVENT").setPackage(app.getPackageName()), 0);
@@ -310,7 +310,7 @@ public class OnlineJobsTest {
         throw new AssertionError("no row " + title);
     }
 
-    /** Types the word into the search box and presses the keyboard's search key (J5). */
+    /** Types the word into the search box and presses the keyboard's search key. */
     private static FragmentSingleTitle openCard(MainActivity main, String word) {
         EditText search = main.findViewById(R.id.searchEditText);
         search.setText(word);

@@ -48,7 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J11 dictionaries' appearance, J14 interface language, J15 themes, J16 About / Thanks / Contact. */
+/** Dictionaries' appearance, interface language, themes, and the About / Thanks / Contact pages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class SettingsJobsTest {
