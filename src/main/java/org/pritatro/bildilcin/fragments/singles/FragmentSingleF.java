@@ -122,10 +122,10 @@ public class FragmentSingleF extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         LocaleHelper.setLocale(getActivity(), LocaleHelper.getLanguage(getActivity()));
-        // Linking the tabs first lets them follow the adapter that setupDefContainsViewPager sets
-        // next.
         // The bookmark icon and its first tap follow the stored favourite.
         checked = !MyApplication.realm.where(FavWord.class).equalTo("title", wordStr).equalTo("vocabulary_id", vocId).findAll().isEmpty();
+        // Linking the tabs first lets them follow the adapter that setupDefContainsViewPager sets
+        // next.
         categoryTabs.setupWithViewPager(categoryViewPager);
         setupDefContainsViewPager(categoryViewPager);
         // This runs after the pages exist, since it styles the tabs they created.
